@@ -1,0 +1,35 @@
+package pl.evdetro.ult.achievement;
+
+import android.content.Context;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.i_2;
+
+import pl.evdetro.ult.GameEngine;
+import pl.evdetro.ult.achievement2.AchievementManager;
+import pl.evdetro.ult.achievement2.LeaderboardManager;
+import pl.evdetro.ult.ui.GameActivity;
+import pl.evdetro.ult.utils.AnalyticsTracker;
+
+/**
+ * One implementation per Play Games situation: signed in, signed out, or unavailable. The
+ * controller calls onConnected right after switching to a state and sends its signIn and signOut
+ * calls to the click handlers.
+ */
+public interface SignInState {
+    void onConnected(GameActivity activity, SignInController controller);
+
+    void onSignInClicked(GameActivity activity);
+
+    void onSignOutClicked(GameActivity activity);
+
+    void onSignInFailed(GameActivity activity);
+
+    void syncAchievements(Context context, GameEngine engine, com.google.android.gms.games.a_2 client,
+                          AchievementManager achievementManager, AnalyticsTracker settings);
+
+    void syncLeaderboards(Context context, GameEngine engine, i_2 player,
+                          LeaderboardManager leaderboardManager, AnalyticsTracker settings);
+
+    void onAccountResult(GameActivity activity, com.google.android.gms.d.g<GoogleSignInAccount> task);
+}

@@ -1,0 +1,6 @@
+package pl.evdetro.ult.billing.store;
+
+public interface OwnershipState {
+    boolean isOwned();
+    boolean evaluate(PurchaseStore store);
+}

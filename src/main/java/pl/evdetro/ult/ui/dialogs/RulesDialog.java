@@ -1,0 +1,49 @@
+package pl.evdetro.ult.ui.dialogs;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.List;
+
+import pl.evdetro.ult.R;
+
+public class RulesDialog extends ListDialog {
+
+	@Override
+	ListDialogAdapter createAdapter() {
+		return createRulesList();
+	}
+
+	/**
+	 * Returns the concrete RuleAdapter so the casts of adapter in a(View, Bundle) below always
+	 * succeed.
+	 */
+	RuleAdapter createRulesList() {
+		return new RuleAdapter();
+		}
+
+	@Override
+	public void a(View view, Bundle savedInstanceState) {
+		super.a(view, savedInstanceState);
+
+		((TextView) inflateTitle()).setText(R.string.rules);
+
+		RuleLoader ruleLoader = new RuleLoader(view.getContext());
+		List<RuleItem> rules = ruleLoader.loadRules(R.array.rules_list,
+													R.array.rules_flags);
+		((RuleAdapter) adapter).setRules(rules);
+
+		((RuleAdapter) adapter).setListener(new ItemClickListener<RuleItem>() {
+			@Override
+			public void onItemClick(View view, RuleItem item, int position) {
+				((RuleSelectListener) RulesDialog.this.o()).selectRule(position);
+				RulesDialog.this.b();
+				}
+		});
+	}
+
+	public interface RuleSelectListener {
+		void selectRule(int position);
+	}
+}
