@@ -10,7 +10,7 @@ import pl.evdetro.ult.R;
 import pl.evdetro.ult.achievement2.AchievementManager;
 import pl.evdetro.ult.achievement2.LeaderboardManager;
 import pl.evdetro.ult.dialog.AchievementUpdateDialog;
-import pl.evdetro.ult.ads.policy.AdPolicy;
+import pl.evdetro.ult.ads.consent.AdPolicy;
 import pl.evdetro.ult.ui.GameActivity;
 import pl.evdetro.ult.utils.AchievementSync;
 import pl.evdetro.ult.utils.AnalyticsTracker;
@@ -136,6 +136,15 @@ public class SignInController {
 
     public boolean isAutoSignIn(Context context) {
         return Prefs.getBooleanPref(context, "automatically_sign_in_key", false);
+    }
+
+    /**
+     * Signs the client out; the current state stays until the next sign-in result.
+     */
+    public void disconnect() {
+        if (signInClient != null) {
+            signInClient.c();
+        }
     }
 
     public void setSignInClient(com.google.android.gms.auth.api.signin.c client) {

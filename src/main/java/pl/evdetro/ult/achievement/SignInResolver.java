@@ -61,12 +61,12 @@ public class SignInResolver implements SignInState {
     }
 
     @Override
-    public void onSyncAchievements(Context context, GameEngine engine, com.google.android.gms.games.a_2 achievements, AchievementManager achievementManager, AnalyticsTracker analyticsTracker) {
+    public void syncAchievements(Context context, GameEngine engine, com.google.android.gms.games.a_2 achievements, AchievementManager achievementManager, AnalyticsTracker analyticsTracker) {
         // skip
     }
 
     @Override
-    public void onSyncLeaderboards(Context context, GameEngine engine, com.google.android.gms.games.i_2 leaderboard, LeaderboardManager leaderboardManager, AnalyticsTracker analyticsTracker) {
+    public void syncLeaderboards(Context context, GameEngine engine, com.google.android.gms.games.i_2 leaderboard, LeaderboardManager leaderboardManager, AnalyticsTracker analyticsTracker) {
         // skip
     }
 

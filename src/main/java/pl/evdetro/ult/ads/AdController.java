@@ -15,7 +15,7 @@ import com.google.android.gms.ads.h;
 import java.util.concurrent.TimeUnit;
 
 import pl.evdetro.ult.R;
-import pl.evdetro.ult.ads.policy.AdPolicy;
+import pl.evdetro.ult.ads.consent.AdPolicy;
 import pl.evdetro.ult.ads.strategy.AdStrategyBanner;
 import pl.evdetro.ult.ads.strategy.AdStrategyFive;
 import pl.evdetro.ult.ads.strategy.AdStrategyFour;

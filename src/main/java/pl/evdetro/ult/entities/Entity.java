@@ -7,7 +7,7 @@ import android.support.annotation.Keep;
 import java.util.List;
 
 import pl.evdetro.ult.model.PieceModel.PlayerColor;
-import pl.evdetro.ult.moves.Move;
+import pl.evdetro.ult.model.Move;
 import pl.evdetro.ult.utils.Prefs;
 
 public abstract class Entity {

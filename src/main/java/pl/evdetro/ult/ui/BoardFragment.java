@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import pl.evdetro.ult.GameEngine;
-import pl.evdetro.ult.config.GameConfig;
+import pl.evdetro.ult.rules.GameConfig;
 import pl.evdetro.ult.events.CaptureEvent;
 import pl.evdetro.ult.events.GameChangedEvent;
 import pl.evdetro.ult.events.GameOverEvent;
@@ -20,7 +20,7 @@ import pl.evdetro.ult.events.MoveResultEvent;
 import pl.evdetro.ult.events.PromotionEvent;
 import pl.evdetro.ult.events.TurnStartEvent;
 import pl.evdetro.ult.model.Move;
-import pl.evdetro.ult.pieces.PieceModel;
+import pl.evdetro.ult.model.PieceModel;
 
 /**
  * Plays sounds for game events and runs the computer's move search off the main thread. It is

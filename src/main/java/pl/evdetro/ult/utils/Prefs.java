@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.support.v7.preference.PreferenceManager;
 
 import pl.evdetro.ult.R;
-import pl.evdetro.ult.game.GameConfig;
+import pl.evdetro.ult.rules.GameConfig;
 
 /**
  * Process-wide static cache of settings. Until loadPrefs runs, the fields hold the defaults

@@ -8,15 +8,15 @@ import java.util.List;
 
 import pl.evdetro.ult.R;
 
-public class RulesDialog extends ListDialog {
+public class RulesDialog extends ListDialog<RuleAdapter> {
 
 	@Override
-	ListDialogAdapter createAdapter() {
+	RuleAdapter createAdapter() {
 		return createRulesList();
 	}
 
 	/**
-	 * Returns the concrete RuleAdapter so the casts of adapter in a(View, Bundle) below always
+	 * Returns the concrete RuleAdapter so the casts of adapter in onViewCreated below always
 	 * succeed.
 	 */
 	RuleAdapter createRulesList() {
@@ -24,21 +24,21 @@ public class RulesDialog extends ListDialog {
 		}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		((TextView) inflateTitle()).setText(R.string.rules);
 
 		RuleLoader ruleLoader = new RuleLoader(view.getContext());
 		List<RuleItem> rules = ruleLoader.loadRules(R.array.rules_list,
 													R.array.rules_flags);
-		((RuleAdapter) adapter).setRules(rules);
+		((RuleAdapter) adapter).a(rules);
 
 		((RuleAdapter) adapter).setListener(new ItemClickListener<RuleItem>() {
 			@Override
 			public void onItemClick(View view, RuleItem item, int position) {
 				((RuleSelectListener) RulesDialog.this.o()).selectRule(position);
-				RulesDialog.this.b();
+				RulesDialog.this.c();
 				}
 		});
 	}

@@ -17,7 +17,7 @@ public class AdFlowStep implements FlowStep {
      * Shows the interstitial without checking readiness and always returns true.
      */
     public boolean tryShowAd(final GameActivity activity,
-                             AdController.AdCallback listener) {
+                             AdController.AdListener listener) {
         long now = System.currentTimeMillis();
         ads.showInterstitial(activity, now, listener);
         return true;
@@ -29,7 +29,7 @@ public class AdFlowStep implements FlowStep {
         if (ads.isInterstitialReady()) {
             a.a.a.c.a().d(new GameOverEvent());
             long now = System.currentTimeMillis();
-            ads.showInterstitial(activity, now, new AdController.AdCallback() {
+            ads.showInterstitial(activity, now, new AdController.AdListener() {
                 @Override
                 public void onAdClosed() {
                     // The flow resumes only once the ad is closed.

@@ -15,7 +15,7 @@ public class CrossPromoDialog extends BaseDialog {
 
   @Override
   public Dialog c(Bundle savedInstanceState) {
-    // promo is set only here; a and the click handlers read it and rely on this having run first.
+    // promo is set only here; onViewCreated and the click handlers read it and rely on this having run first.
     Bundle args = j();
     String packageName = args.getString("cross_promo_game_id");
     promo = CrossPromoManager.forPackage(packageName);
@@ -24,8 +24,8 @@ public class CrossPromoDialog extends BaseDialog {
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     positiveButton.setText(promo.getCtaRes());
     negativeButton.setText(R.string.later);

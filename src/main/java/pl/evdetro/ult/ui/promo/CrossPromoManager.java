@@ -41,7 +41,7 @@ public class CrossPromoManager {
     dialog.g(args);
 
     activity.showDialog(dialog);
-    activity.getAnalytics().logDialogShown(game.getDialogKey());
+    activity.getAnalytics().logEventKeyed(game.getDialogKey());
   }
 
   /**
@@ -61,7 +61,7 @@ public class CrossPromoManager {
 
   public void acceptPromo(GameActivity activity, CrossPromoGame game) {
     game.markInstalled(activity);
-    activity.getAnalytics().logPromoAccepted(game, game.getDisplayCount(activity));
+    activity.getAnalytics().logGameCounted(game, game.getDisplayCount(activity));
     AchievementSync.sync(activity, game.getPackageName());
   }
 

@@ -1,0 +1,4 @@
+package pl.evdetro.ult.events;
+
+public class TurnStartEvent {
+}

@@ -1,0 +1,15 @@
+// Stand-in for FirebaseRemoteConfigSettings: there is no server, so no setting changes anything.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+
+    public static class Builder {
+        public Builder setDeveloperModeEnabled(boolean enabled) {
+            return this;
+        }
+
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings();
+        }
+    }
+}
