@@ -122,7 +122,7 @@ public class GameEngineTest {
         assertEquals(1, moves.size());
         Move capture = new Move(new Point(0, 7), list(new Point(2, 5), new Point(4, 3)),
                 list(new Point(1, 6), new Point(3, 4)));
-        assertSame(moves.get(0), game.resolveMove(capture));
+        assertTrue(moves.get(0).sameAs(game.resolveMove(capture)));
 
         game.makeMove(moves.get(0));
         assertEquals(3, game.getEntities().size());

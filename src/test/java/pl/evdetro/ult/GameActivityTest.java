@@ -1,0 +1,169 @@
+package pl.evdetro.ult;
+
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import pl.evdetro.ult.entities.Entity;
+import pl.evdetro.ult.events.MoveEvent;
+import pl.evdetro.ult.model.PieceModel.PlayerColor;
+import pl.evdetro.ult.rules.GameConfig;
+import pl.evdetro.ult.ui.dialogs.DrawDialog;
+import pl.evdetro.ult.ui.dialogs.NewGameDialog;
+import pl.evdetro.ult.ui.dialogs.RulesDialog;
+import pl.evdetro.ult.utils.Prefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GameActivityTest extends AppTestBase {
+
+    @Test
+    public void firstStartShowsTheBoardAndStoresThePickedRules() throws Exception {
+        start();
+        assertEquals(24, GameEngine.getInstance().getEntities().size());
+        clickRow(dialog(RulesDialog.class), 2);
+        assertEquals("pool", GameConfig.getRulesType(activity));
+        // pool: black, the computer, moves first in the new game
+        assertFalse(GameEngine.getInstance().getCurrentPlayer().isHuman());
+        waitForHumanTurn();
+        assertTrue(GameEngine.getInstance().getCurrentPlayer().isHuman());
+    }
+
+    /**
+     * The README's start command: prints the board and writes target/screen.png.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void humanMoveGetsTheComputersAnswer() throws Exception {
+        start();
+        clickRow(dialog(RulesDialog.class), 0);
+        String before = board();
+        touch(new Point(0, 5));
+        touch(new Point(1, 4));
+        assertEquals(PlayerColor.WHITE, GameEngine.getInstance().getEntityAt(new Point(1, 4)).getPlayerColor());
+        waitForHumanTurn();
+        String after = board();
+        System.out.println(before + "\n" + after);
+        assertEquals(2, countChanged(before, after, 'b'));
+
+        View window = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void undoTakesBackTheMoveAndTheReply() throws Exception {
+        start();
+        clickRow(dialog(RulesDialog.class), 0);
+        String before = board();
+        GameEngine game = GameEngine.getInstance();
+        game.makeMove(game.getLegalMoves(new Point(0, 5)).get(0));
+        waitForHumanTurn();
+        shadowOf(activity).clickMenuItem(R.id.action_undo);
+        assertEquals(before, board());
+        assertEquals(1, game.getUndoCount());
+    }
+
+    @Test
+    public void drawOfferAcceptedEndsTheGameAsADraw() throws Exception {
+        click(offerDraw(), R.id.positiveButton);
+        assertEquals(2, GameEngine.getInstance().getResult());
+        assertEquals(1, Prefs.getIntPref(activity, "statistics_computer_easy_2", 0));
+    }
+
+    @Test
+    public void drawOfferDeclinedPlaysOn() throws Exception {
+        click(offerDraw(), R.id.negativeButton);
+        assertEquals(0, GameEngine.getInstance().getResult());
+        assertFalse(GameEngine.getInstance().isDrawOffered());
+    }
+
+    @Test
+    public void aFinishedGameIsCountedAndOpensTheNewGameDialog() {
+        start();
+        clickRow(dialog(RulesDialog.class), 0);
+        GameEngine game = GameEngine.getInstance();
+        game.setPosition(PlayerColor.WHITE, "........", "........", "........", "........",
+                ".b......", "w.......", "........", "........");
+        a.a.a.c.a().d(new MoveEvent(game.getLegalMoves(new Point(0, 5)).get(0), 0));
+        assertEquals(3, game.getResult());
+        assertEquals(1, Prefs.gameCounter);
+        assertEquals(1, Prefs.getIntPref(activity, "statistics_computer_easy_3", 0));
+        assertNotNull(dialog(NewGameDialog.class));
+    }
+
+    @Test
+    public void theNewGameDialogStartsAGameAgainstThePickedLevel() {
+        start();
+        clickRow(dialog(RulesDialog.class), 0);
+        clickDrawer(R.id.ic_drawer_new_game);
+        clickRow(dialog(NewGameDialog.class), 2);
+        assertEquals("computer_hard", GameEngine.getInstance().getOpponent().getId());
+        assertEquals(24, GameEngine.getInstance().getEntities().size());
+        assertNull(dialog(NewGameDialog.class));
+    }
+
+    /**
+     * Queens only, 28 quiet half-moves behind: the human's quiet move and the reply make 30.
+     */
+    private Fragment offerDraw() throws Exception {
+        start();
+        clickRow(dialog(RulesDialog.class), 0);
+        GameEngine game = GameEngine.getInstance();
+        game.setPosition(PlayerColor.WHITE, ".B......", "........", "........", "........",
+                "........", "........", "........", "W.......");
+        Field quiet = GameEngine.class.getDeclaredField("quietMoves");
+        quiet.setAccessible(true);
+        quiet.setInt(game, 28);
+        for (pl.evdetro.ult.model.Move move : game.getLegalMoves(new Point(0, 7))) {
+            if (move.getTo().equals(new Point(1, 6))) {
+                a.a.a.c.a().d(new MoveEvent(move, 0));
+            }
+        }
+        waitForHumanTurn();
+        return dialog(DrawDialog.class);
+    }
+
+    private static void click(Fragment dialog, int button) {
+        dialog.getView().findViewById(button).performClick();
+        idle();
+    }
+
+    private static String board() {
+        StringBuilder text = new StringBuilder();
+        for (int y = 0; y < 8; y++) {
+            for (int x = 0; x < 8; x++) {
+                Entity entity = GameEngine.getInstance().getEntityAt(new Point(x, y));
+                text.append(entity == null ? '.' : entity.isWhite() ? 'w' : 'b');
+            }
+            text.append('\n');
+        }
+        return text.toString();
+    }
+
+    private static int countChanged(String before, String after, char piece) {
+        int changed = 0;
+        for (int i = 0; i < before.length(); i++) {
+            if ((before.charAt(i) == piece) != (after.charAt(i) == piece)) {
+                changed++;
+            }
+        }
+        return changed;
+    }
+}
