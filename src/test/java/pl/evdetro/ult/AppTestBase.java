@@ -1,6 +1,8 @@
 package pl.evdetro.ult;
 
+import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -112,6 +114,16 @@ public abstract class AppTestBase {
             }
         }
         idle();
+    }
+
+    /**
+     * Clicks that drawer item and starts the activity it asked for, with its intent.
+     */
+    protected Activity openFromDrawer(int itemId) throws ClassNotFoundException {
+        clickDrawer(itemId);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
     }
 
     protected void touch(Point square) {

@@ -222,6 +222,12 @@ public class GameEngineTest {
         assertEquals(start, board(game));
         assertFalse(game.undo());
         assertEquals(2, game.getUndoCount());
+
+        // the computer's first move alone is not taken back
+        game = game("pool", "computer_easy");
+        game.start();
+        game.makeMove(game.getFallbackMove());
+        assertFalse(game.undo());
     }
 
     @Test

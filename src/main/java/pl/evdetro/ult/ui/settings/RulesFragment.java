@@ -78,21 +78,21 @@ public class RulesFragment extends BasePreferenceFragment
 			case "capture_backward":
 				captureBackwardPref.f((Boolean) newValue);
 				updatePreferences(true);
-				return true;
+				return false;
 
 			case "capture_type":
 				setCaptureType(newValue.toString());
-				return true;
+				return false;
 
 			case "queen_moves_type":
 				queenMovesPref.b(newValue.toString());
 				updatePreferences(true);
-				return true;
+				return false;
 
 			case "queen_capture_priority":
 				queenCapturePref.f((Boolean) newValue);
 				updatePreferences(true);
-				return true;
+				return false;
 
 			default:
 				return false;
