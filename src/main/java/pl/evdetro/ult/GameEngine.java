@@ -252,7 +252,8 @@ public class GameEngine {
     }
 
     /**
-     * Takes back the human's last move and the computer's reply, if any.
+     * Takes back the human's last move and the computer's reply, if any; false when the human
+     * has made no move to take back.
      */
     public boolean undo() {
         int i = history.size() - 1;

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import pl.evdetro.ult.events.MoveEvent;
+import pl.evdetro.ult.model.PieceModel.PlayerColor;
 import pl.evdetro.ult.ui.GameActivity;
 import pl.evdetro.ult.utils.Prefs;
 
@@ -124,6 +126,17 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /**
+     * The human takes the computer's last piece: the game ends won (3).
+     */
+    protected static void winGame() {
+        GameEngine game = GameEngine.getInstance();
+        game.setPosition(PlayerColor.WHITE, "........", "........", "........", "........",
+                ".b......", "w.......", "........", "........");
+        a.a.a.c.a().d(new MoveEvent(game.getLegalMoves(new Point(0, 5)).get(0), 0));
+        idle();
     }
 
     protected void touch(Point square) {

@@ -98,11 +98,8 @@ public class GameActivityTest extends AppTestBase {
     public void aFinishedGameIsCountedAndOpensTheNewGameDialog() {
         start();
         clickRow(dialog(RulesDialog.class), 0);
-        GameEngine game = GameEngine.getInstance();
-        game.setPosition(PlayerColor.WHITE, "........", "........", "........", "........",
-                ".b......", "w.......", "........", "........");
-        a.a.a.c.a().d(new MoveEvent(game.getLegalMoves(new Point(0, 5)).get(0), 0));
-        assertEquals(3, game.getResult());
+        winGame();
+        assertEquals(3, GameEngine.getInstance().getResult());
         assertEquals(1, Prefs.gameCounter);
         assertEquals(1, Prefs.getIntPref(activity, "statistics_computer_easy_3", 0));
         assertNotNull(dialog(NewGameDialog.class));
