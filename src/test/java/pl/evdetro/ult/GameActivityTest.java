@@ -68,6 +68,18 @@ public class GameActivityTest extends AppTestBase {
     }
 
     @Test
+    public void anUnfinishedGameStartsAgainWhenTheScreenComesBack() throws Exception {
+        start();
+        clickRow(dialog(RulesDialog.class), 0);
+        controller.pause().stop().restart().start().resume();
+        GameEngine game = GameEngine.getInstance();
+        game.makeMove(game.getLegalMoves(new Point(0, 5)).get(0));
+        assertFalse(game.getCurrentPlayer().isHuman());
+        waitForHumanTurn();
+        assertTrue(game.getCurrentPlayer().isHuman());
+    }
+
+    @Test
     public void undoTakesBackTheMoveAndTheReply() throws Exception {
         start();
         clickRow(dialog(RulesDialog.class), 0);
