@@ -62,6 +62,16 @@ public class ServicesTest extends AppTestBase {
         idle();
     }
 
+    private void answerUpdateDialog(int button) {
+        clickDrawer(R.id.ic_drawer_achievements);
+        ((AlertDialog) ((DialogFragment) dialog(AchievementUpdateDialog.class)).getDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    private android.view.Menu drawerMenu() {
+        return ((android.support.design.widget.NavigationView) activity.findViewById(R.id.navigation)).getMenu();
+    }
+
     private static void click(DialogFragment dialog, int button) {
         dialog.getView().findViewById(button).performClick();
         idle();
@@ -79,10 +89,7 @@ public class ServicesTest extends AppTestBase {
     @Test
     public void theUpdateDialogShowsOnceAndItsUpdateOpensTheStorePage() {
         startAfterRules();
-        clickDrawer(R.id.ic_drawer_achievements);
-        AlertDialog update = (AlertDialog) ((DialogFragment) dialog(AchievementUpdateDialog.class)).getDialog();
-        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        answerUpdateDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=pl.evdetro.ult", shadowOf(activity).getNextStartedActivity().getDataString());
         clickDrawer(R.id.ic_drawer_achievements);
         assertEquals(9001, nextRequestCode());
@@ -91,15 +98,11 @@ public class ServicesTest extends AppTestBase {
     @Test
     public void signInThroughTheResultOpensAchievementsAndLeaderboards() {
         startAfterRules();
-        clickDrawer(R.id.ic_drawer_achievements);
-        AlertDialog update = (AlertDialog) ((DialogFragment) dialog(AchievementUpdateDialog.class)).getDialog();
-        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        answerUpdateDialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(9001, shadowOf(activity).peekNextStartedActivityForResult().requestCode);
         signIn();
         assertEquals(9002, nextRequestCode());
-        assertEquals(id(R.string.logout), ((android.support.design.widget.NavigationView) activity
-                .findViewById(R.id.navigation)).getMenu().findItem(R.id.ic_drawer_play_games).getTitle());
+        assertEquals(id(R.string.logout), drawerMenu().findItem(R.id.ic_drawer_play_games).getTitle());
         clickDrawer(R.id.ic_drawer_leaderboards);
         assertEquals(9004, nextRequestCode());
     }
@@ -108,8 +111,7 @@ public class ServicesTest extends AppTestBase {
     public void anUnavailableCodeHidesThePlayGamesItems() {
         com.google.android.gms.common.e.availability = 16;
         startAfterRules();
-        android.view.Menu menu = ((android.support.design.widget.NavigationView) activity
-                .findViewById(R.id.navigation)).getMenu();
+        android.view.Menu menu = drawerMenu();
         assertFalse(menu.findItem(R.id.ic_drawer_play_games).isVisible());
         assertFalse(menu.findItem(R.id.ic_drawer_achievements).isVisible());
         assertFalse(menu.findItem(R.id.ic_drawer_leaderboards).isVisible());
@@ -168,8 +170,7 @@ public class ServicesTest extends AppTestBase {
     @Test
     public void removeAdsIsAnsweredUnpaidUntilTheTestsPurchase() {
         startAfterRules();
-        android.view.Menu menu = ((android.support.design.widget.NavigationView) activity
-                .findViewById(R.id.navigation)).getMenu();
+        android.view.Menu menu = drawerMenu();
         clickDrawer(R.id.ic_drawer_remove_ads);
         assertTrue(logged("remove_ads_error"));
         assertTrue(menu.findItem(R.id.ic_drawer_remove_ads).isVisible());
