@@ -94,8 +94,9 @@ public class BoardView extends View {
                 }
             }
         }
-        if (game.isSelectable(square) || selected == null) {
-            selected = game.isSelectable(square) ? square : null;
+        boolean selectable = game.isSelectable(square);
+        if (selectable || selected == null) {
+            selected = selectable ? square : null;
             bus.d(new GameChangedEvent(square));
         } else {
             bus.d(new MoveEvent(Move.invalid(selected, square), 0));
