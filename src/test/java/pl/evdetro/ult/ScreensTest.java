@@ -10,7 +10,9 @@ import com.android.billingclient.api.BillingClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
 import java.util.Locale;
 
 import pl.evdetro.ult.statistics.StatisticsActivity;
@@ -122,6 +124,23 @@ public class ScreensTest extends AppTestBase {
         click(settings, "play_chess");
         assertEquals("market://details?id=com.example.chess",
                 shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void rateAppIsLoggedOnlyWhileTrackingIsAllowed() throws Exception {
+        click(open(R.id.ic_drawer_settings, R.id.settingsFragment), "rate_app");
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("FirebaseAnalytics");
+        assertEquals("rate_app Bundle[{source=settings}]", events.get(events.size() - 1).msg);
+        Prefs.putBooleanPref(activity, "ads_consent_answered", true);
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            PreferenceFragment settings = open(R.id.ic_drawer_settings, R.id.settingsFragment);
+            ShadowLog.clear();
+            click(settings, "rate_app");
+            assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").isEmpty());
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
     }
 
     @Test

@@ -10,8 +10,8 @@ import pl.evdetro.ult.utils.Prefs;
 
 /**
  * Which ads and tracking the user allows. Consent is needed in the EEA. Status: 3 needed and not
- * answered, 4 refused, 5 given or not needed but no game finished yet, 2 given or not needed; 0
- * until update runs.
+ * answered, 4 refused, 5 given or not needed but no game finished yet, 2 given or not needed; known
+ * from the stored state once built, and again after each update.
  */
 public class AdPolicy {
     private static final List<String> EEA = Arrays.asList("AT", "BE", "BG", "HR", "CY", "CZ", "DK",
@@ -21,6 +21,7 @@ public class AdPolicy {
     private int status;
 
     public AdPolicy(Context context) {
+        update(context);
     }
 
     public boolean isUpdateNeeded() {
