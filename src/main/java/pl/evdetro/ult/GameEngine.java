@@ -106,6 +106,16 @@ public class GameEngine {
         stopped = true;
     }
 
+    /**
+     * Lets a halted game go on where it stopped; an unfinished one posts TurnStartEvent.
+     */
+    public void resume() {
+        stopped = false;
+        if (result == 0) {
+            post(new TurnStartEvent());
+        }
+    }
+
     public PieceModel getCurrentPlayer() {
         return current;
     }

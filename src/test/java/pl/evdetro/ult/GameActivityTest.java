@@ -4,6 +4,8 @@ import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.PointF;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -11,6 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import pl.evdetro.ult.entities.Entity;
 import pl.evdetro.ult.events.MoveEvent;
@@ -23,6 +26,7 @@ import pl.evdetro.ult.utils.Prefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,15 +72,38 @@ public class GameActivityTest extends AppTestBase {
     }
 
     @Test
-    public void anUnfinishedGameStartsAgainWhenTheScreenComesBack() throws Exception {
+    public void anUnfinishedGameGoesOnWhenTheScreenComesBack() throws Exception {
         start();
         clickRow(dialog(RulesDialog.class), 0);
-        controller.pause().stop().restart().start().resume();
         GameEngine game = GameEngine.getInstance();
-        game.makeMove(game.getLegalMoves(new Point(0, 5)).get(0));
+        a.a.a.c.a().d(new MoveEvent(game.getFallbackMove(), 0));
+        waitForHumanTurn();
+        String position = board();
+        controller.pause().stop().restart().start().resume();
+        assertEquals(position, board());
+        a.a.a.c.a().d(new MoveEvent(game.getFallbackMove(), 0));
         assertFalse(game.getCurrentPlayer().isHuman());
         waitForHumanTurn();
         assertTrue(game.getCurrentPlayer().isHuman());
+    }
+
+    /**
+     * The animation is on by default; a capture still travelling is not yet on its last square.
+     */
+    @Test
+    public void aCaptureTravelsItsPathOnlyWithTheAnimationOn() throws Exception {
+        start();
+        clickRow(dialog(RulesDialog.class), 0);
+        PointF landed = new PointF(4.5f, 1.5f);
+        PointF position = capture();
+        assertNotEquals(landed, position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(landed, position);
+
+        waitForHumanTurn();
+        Prefs.putBooleanPref(activity, "capture_animation", false);
+        controller.pause().resume();
+        assertEquals(landed, capture());
     }
 
     @Test
@@ -147,6 +174,17 @@ public class GameActivityTest extends AppTestBase {
         }
         waitForHumanTurn();
         return dialog(DrawDialog.class);
+    }
+
+    /**
+     * A white draught on (4,5) takes (3,4) and (3,2) and lands on (4,1); a black one stays.
+     */
+    private static PointF capture() {
+        GameEngine game = GameEngine.getInstance();
+        game.setPosition(PlayerColor.WHITE, "........", "b.......", "...b....", "........",
+                "...b....", "....w...", "........", "........");
+        a.a.a.c.a().d(new MoveEvent(game.getLegalMoves(new Point(4, 5)).get(0), 0));
+        return game.getEntityAt(new Point(4, 1)).getWorldPosition();
     }
 
     private static void click(Fragment dialog, int button) {
