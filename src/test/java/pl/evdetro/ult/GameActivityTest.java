@@ -9,11 +9,16 @@ import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import pl.evdetro.ult.entities.Entity;
 import pl.evdetro.ult.events.MoveEvent;
@@ -142,6 +147,52 @@ public class GameActivityTest extends AppTestBase {
         assertEquals(1, Prefs.gameCounter);
         assertEquals(1, Prefs.getIntPref(activity, "statistics_computer_easy_3", 0));
         assertNotNull(dialog(NewGameDialog.class));
+    }
+
+    /**
+     * A win yesterday extends the streak; one on the same day of the month a year earlier doesn't.
+     */
+    @Test
+    public void aWinStreakGrowsOnlyOnTheDayAfterTheLastWin() {
+        start();
+        clickRow(dialog(RulesDialog.class), 0);
+        Calendar lastWin = Calendar.getInstance();
+        lastWin.add(Calendar.DAY_OF_YEAR, -1);
+        Prefs.putIntPref(activity, "win_days_in_row", 2);
+        Prefs.putLongPref(activity, "last_win_timestamp", lastWin.getTimeInMillis());
+        winGame();
+        assertEquals(3, Prefs.getIntPref(activity, "win_days_in_row", 0));
+        lastWin.add(Calendar.YEAR, -1);
+        Prefs.putLongPref(activity, "last_win_timestamp", lastWin.getTimeInMillis());
+        clickRow(dialog(NewGameDialog.class), 0);
+        winGame();
+        assertEquals(1, Prefs.getIntPref(activity, "win_days_in_row", 0));
+    }
+
+    /**
+     * Clocks go forward at noon yesterday; the app was installed the day before.
+     */
+    @Test
+    public void theStartLogsCalendarDaysSinceInstallAcrossAClockChange() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -1);
+        int month = day.get(Calendar.MONTH), date = day.get(Calendar.DAY_OF_MONTH);
+        day.add(Calendar.DAY_OF_YEAR, 2);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone(0, "Spring", month, date, 0, 43200000,
+                day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 43200000));
+        try {
+            Calendar install = Calendar.getInstance();
+            install.add(Calendar.DAY_OF_YEAR, -2);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .getInternalMutablePackageInfo("pl.evdetro.ult").firstInstallTime = install.getTimeInMillis();
+            ShadowLog.clear();
+            start();
+            assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                    .anyMatch(item -> item.msg.startsWith("retention_d2 ")));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

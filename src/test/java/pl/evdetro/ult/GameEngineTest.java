@@ -2,6 +2,7 @@ package pl.evdetro.ult;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.graphics.PointF;
 import android.support.v4.app.j;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import pl.evdetro.ult.achievement2.Achievement;
 import pl.evdetro.ult.achievement2.AchievementManager;
 import pl.evdetro.ult.entities.Entity;
+import pl.evdetro.ult.entities.EntityFactory;
 import pl.evdetro.ult.events.CaptureEvent;
 import pl.evdetro.ult.events.MoveEvent;
 import pl.evdetro.ult.events.MoveResultEvent;
@@ -110,6 +112,13 @@ public class GameEngineTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aRecreatedQueenStandsWhereTheNewRotationPutsIt() {
+        Entity queen = EntityFactory.promoteToQueen(
+                EntityFactory.createDraught(WHITE, new Point(1, 2), 0, false));
+        assertEquals(new PointF(6.5f, 5.5f), EntityFactory.recreate(queen, 180).getWorldPosition());
     }
 
     @Test

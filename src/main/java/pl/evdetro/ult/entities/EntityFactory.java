@@ -23,7 +23,7 @@ public class EntityFactory {
         if (entity.isDraught()) {
             return createDraught(entity.getPlayerColor(), entity.getBoardPosition(), rotation, entity.isBlack());
         } else {
-            return new Queen(entity);
+            return new Queen(createDraught(entity.getPlayerColor(), entity.getBoardPosition(), rotation, entity.isBlack()));
         }
     }
 }

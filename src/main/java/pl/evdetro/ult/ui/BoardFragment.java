@@ -72,6 +72,12 @@ public class BoardFragment extends i {
     a.a.a.c.a().c(this);
   }
 
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    executor.shutdownNow();
+  }
+
   public void stopPlayback() {
     cancelComputation();
     if (soundPlayer != null) {

@@ -52,9 +52,10 @@ public class AppUtils {
     public static boolean isYesterday(long thenMillis) {
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(thenMillis);
-        int d1 = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        int d2 = then.get(Calendar.DAY_OF_MONTH);
-        return (d1 - d2) == 1;
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        return then.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                && then.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR);
     }
 
     public static void shareApp(GameActivity activity) {
@@ -111,7 +112,9 @@ public class AppUtils {
         c2.set(Calendar.SECOND, 0);
         c2.set(Calendar.MILLISECOND, 0);
         // Both times are cut to local midnight and the difference is absolute, so argument order
-        // does not matter. For example, 23:59 and 00:01 the next day give 1.
-        return (int) TimeUnit.MILLISECONDS.toDays(Math.abs(c2.getTimeInMillis() - c1.getTimeInMillis()));
+        // does not matter. For example, 23:59 and 00:01 the next day give 1. Rounding keeps a day
+        // that a clock change made an hour shorter or longer.
+        return (int) Math.round(Math.abs(c2.getTimeInMillis() - c1.getTimeInMillis())
+                / (double) TimeUnit.DAYS.toMillis(1));
     }
 }
