@@ -2,6 +2,8 @@ package pl.evdetro.ult;
 
 import android.graphics.Point;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -343,7 +345,7 @@ public class GameEngine {
 
     private void post(Object event) {
         if (!copy && !stopped) {
-            a.a.a.c.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 

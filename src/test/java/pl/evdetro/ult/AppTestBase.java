@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -135,7 +137,7 @@ public abstract class AppTestBase {
         GameEngine game = GameEngine.getInstance();
         game.setPosition(PlayerColor.WHITE, "........", "........", "........", "........",
                 ".b......", "w.......", "........", "........");
-        a.a.a.c.a().d(new MoveEvent(game.getLegalMoves(new Point(0, 5)).get(0), 0));
+        EventBus.getDefault().post(new MoveEvent(game.getLegalMoves(new Point(0, 5)).get(0), 0));
         idle();
     }
 

@@ -8,6 +8,8 @@ import android.graphics.PointF;
 import android.os.Looper;
 import android.view.View;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -81,12 +83,12 @@ public class GameActivityTest extends AppTestBase {
         start();
         clickRow(dialog(RulesDialog.class), 0);
         GameEngine game = GameEngine.getInstance();
-        a.a.a.c.a().d(new MoveEvent(game.getFallbackMove(), 0));
+        EventBus.getDefault().post(new MoveEvent(game.getFallbackMove(), 0));
         waitForHumanTurn();
         String position = board();
         controller.pause().stop().restart().start().resume();
         assertEquals(position, board());
-        a.a.a.c.a().d(new MoveEvent(game.getFallbackMove(), 0));
+        EventBus.getDefault().post(new MoveEvent(game.getFallbackMove(), 0));
         assertFalse(game.getCurrentPlayer().isHuman());
         waitForHumanTurn();
         assertTrue(game.getCurrentPlayer().isHuman());
@@ -220,7 +222,7 @@ public class GameActivityTest extends AppTestBase {
         quiet.setInt(game, 28);
         for (pl.evdetro.ult.model.Move move : game.getLegalMoves(new Point(0, 7))) {
             if (move.getTo().equals(new Point(1, 6))) {
-                a.a.a.c.a().d(new MoveEvent(move, 0));
+                EventBus.getDefault().post(new MoveEvent(move, 0));
             }
         }
         waitForHumanTurn();
@@ -234,7 +236,7 @@ public class GameActivityTest extends AppTestBase {
         GameEngine game = GameEngine.getInstance();
         game.setPosition(PlayerColor.WHITE, "........", "b.......", "...b....", "........",
                 "...b....", "....w...", "........", "........");
-        a.a.a.c.a().d(new MoveEvent(game.getLegalMoves(new Point(4, 5)).get(0), 0));
+        EventBus.getDefault().post(new MoveEvent(game.getLegalMoves(new Point(4, 5)).get(0), 0));
         return game.getEntityAt(new Point(4, 1)).getWorldPosition();
     }
 

@@ -5,6 +5,8 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.support.v4.app.j;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,12 +61,12 @@ public class GameEngineTest {
 
     @Before
     public void register() {
-        a.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @After
     public void unregister() {
-        a.a.a.c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private static GameEngine game(String rules, String computer) {

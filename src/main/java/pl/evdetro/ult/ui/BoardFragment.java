@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.i;
 import android.support.v4.app.n;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
@@ -60,7 +62,7 @@ public class BoardFragment extends i {
   @Override
   public void f() {
     super.f();
-    a.a.a.c.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -69,7 +71,7 @@ public class BoardFragment extends i {
 
     // Pending searches, sound and the game are stopped before the fragment leaves the bus.
     stopPlayback();
-    a.a.a.c.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -219,7 +221,7 @@ public class BoardFragment extends i {
       new Timer().schedule(new TimerTask() {
         @Override
         public void run() {
-          a.a.a.c.a().d(new MoveEvent(gameMove, elapsed));
+          EventBus.getDefault().post(new MoveEvent(gameMove, elapsed));
         }
       }, delay);
     }

@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import de.greenrobot.event.EventBus;
+
 import pl.evdetro.ult.GameEngine;
 import pl.evdetro.ult.R;
 import pl.evdetro.ult.board.Geometry;
@@ -84,12 +86,12 @@ public class BoardView extends View {
             return true;
         }
         Point square = new Point((int) (event.getX() / cell()), (int) (event.getY() / cell()));
-        a.a.a.c bus = a.a.a.c.a();
+        EventBus bus = EventBus.getDefault();
         if (selected != null) {
             for (Move move : game.getLegalMoves(selected)) {
                 if (move.getTo().equals(square)) {
                     selected = null;
-                    bus.d(new MoveEvent(move, 0));
+                    bus.post(new MoveEvent(move, 0));
                     return true;
                 }
             }
@@ -97,9 +99,9 @@ public class BoardView extends View {
         boolean selectable = game.isSelectable(square);
         if (selectable || selected == null) {
             selected = selectable ? square : null;
-            bus.d(new GameChangedEvent(square));
+            bus.post(new GameChangedEvent(square));
         } else {
-            bus.d(new MoveEvent(Move.invalid(selected, square), 0));
+            bus.post(new MoveEvent(Move.invalid(selected, square), 0));
         }
         invalidate();
         return true;

@@ -5,6 +5,8 @@ import android.animation.PointFEvaluator;
 import android.animation.ValueAnimator;
 import android.view.View;
 
+import de.greenrobot.event.EventBus;
+
 import pl.evdetro.ult.GameEngine;
 import pl.evdetro.ult.board.Geometry;
 import pl.evdetro.ult.entities.Entity;
@@ -30,11 +32,11 @@ public class GameController {
         this.activity = activity;
         this.boardFragment = boardFragment;
         this.board = board;
-        a.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void release() {
-        a.a.a.c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(MoveEvent event) {

@@ -2,6 +2,8 @@ package pl.evdetro.ult.ui.flow;
 
 import android.content.Context;
 
+import de.greenrobot.event.EventBus;
+
 import pl.evdetro.ult.ads.AdController;
 import pl.evdetro.ult.events.GameOverEvent;
 import pl.evdetro.ult.ui.GameActivity;
@@ -27,7 +29,7 @@ public class AdFlowStep implements FlowStep {
     public void run(final GameActivity activity) {
         // The GameOverEvent is posted and the ad shown only when an interstitial is ready.
         if (ads.isInterstitialReady()) {
-            a.a.a.c.a().d(new GameOverEvent());
+            EventBus.getDefault().post(new GameOverEvent());
             long now = System.currentTimeMillis();
             ads.showInterstitial(activity, now, new AdController.AdListener() {
                 @Override
