@@ -28,7 +28,7 @@ class SoundPlayer {
   public SoundPlayer() {
     // AudioAttributes and SoundPool.Builder need API 21; older devices use the deprecated
     // constructor, hence the suppression.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       AudioAttributes attributes = new AudioAttributes.Builder()
               .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
               .setUsage(AudioAttributes.USAGE_GAME)

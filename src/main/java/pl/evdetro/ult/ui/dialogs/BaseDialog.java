@@ -32,19 +32,19 @@ public class BaseDialog extends ThemedDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         buttonsContainer = view.findViewById(R.id.buttonsContainer);
-        negativeButton = (Button) view.findViewById(R.id.negativeButton);
-        positiveButton = (Button) view.findViewById(R.id.positiveButton);
+        negativeButton = view.findViewById(R.id.negativeButton);
+        positiveButton = view.findViewById(R.id.positiveButton);
 
         adView = view.findViewById(R.id.playChessAdView);
         // Hidden unless a subclass overrides isAdVisible.
         adView.setVisibility(isAdVisible()? View.VISIBLE : View.GONE);
 
-        descriptionStub = (ViewStub) view.findViewById(R.id.descriptionView);
+        descriptionStub = view.findViewById(R.id.descriptionView);
         // A stub's layout must be set before it is inflated, so subclasses override
         // getDescriptionLayout and getTitleLayout instead.
         descriptionStub.setLayoutResource(getDescriptionLayout());
 
-        titleStub = (ViewStub) view.findViewById(R.id.titleView);
+        titleStub = view.findViewById(R.id.titleView);
         titleStub.setLayoutResource(getTitleLayout());
 
         positiveButton.setOnClickListener(new View.OnClickListener() {

@@ -21,8 +21,8 @@ public abstract class ListDialog<Adapter extends SimpleListAdapter> extends Base
         super.onViewCreated(view, savedInstanceState);
         buttonsContainer.setVisibility(View.GONE);
 
-        // The root of getDescriptionLayout must be a RecyclerView for this cast.
-        recyclerView = (RecyclerView) inflateDescription();
+        // The root of getDescriptionLayout must be a RecyclerView.
+        recyclerView = inflateDescription();
         recyclerView.setLayoutManager(createLayoutManager(view.getContext()));
 
         // adapter is set only here, so subclasses can use it only after super.onViewCreated.

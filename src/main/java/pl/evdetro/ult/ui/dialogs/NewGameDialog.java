@@ -27,7 +27,7 @@ public class NewGameDialog extends ListDialog<NewGameAdapter> {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TitleWithIconView titleView = (TitleWithIconView) inflateTitle();
+        TitleWithIconView titleView = inflateTitle();
         titleView.setText(R.string.action_new_game);
         titleView.setIcon(R.mipmap.ic_launcher);
 

@@ -14,7 +14,7 @@ class NewGameViewHolder extends RecyclerView.x {
 
     NewGameViewHolder(View itemView) {
         super(itemView);
-        label = (TextView) itemView.findViewById(R.id.labelView);
+        label = itemView.findViewById(R.id.labelView);
     }
 
     void setLabel(String text) {

@@ -16,8 +16,8 @@ public class RuleViewHolder extends RecyclerView.x {
 
     public RuleViewHolder(View itemView) {
         super(itemView);
-        icon = (ImageView) itemView.findViewById(R.id.ruleIconView);
-        label = (TextView) itemView.findViewById(R.id.ruleLabelView);
+        icon = itemView.findViewById(R.id.ruleIconView);
+        label = itemView.findViewById(R.id.ruleLabelView);
     }
 
     public void setIcon(int resId) {

@@ -16,8 +16,7 @@ public class RulesDialog extends ListDialog<RuleAdapter> {
 	}
 
 	/**
-	 * Returns the concrete RuleAdapter so the casts of adapter in onViewCreated below always
-	 * succeed.
+	 * Returns the concrete RuleAdapter, the type of adapter in onViewCreated below.
 	 */
 	RuleAdapter createRulesList() {
 		return new RuleAdapter();
@@ -32,9 +31,9 @@ public class RulesDialog extends ListDialog<RuleAdapter> {
 		RuleLoader ruleLoader = new RuleLoader(view.getContext());
 		List<RuleItem> rules = ruleLoader.loadRules(R.array.rules_list,
 													R.array.rules_flags);
-		((RuleAdapter) adapter).a(rules);
+		adapter.a(rules);
 
-		((RuleAdapter) adapter).setListener(new ItemClickListener<RuleItem>() {
+		adapter.setListener(new ItemClickListener<RuleItem>() {
 			@Override
 			public void onItemClick(View view, RuleItem item, int position) {
 				((RuleSelectListener) RulesDialog.this.o()).selectRule(position);

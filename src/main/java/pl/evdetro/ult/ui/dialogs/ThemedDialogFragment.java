@@ -13,7 +13,6 @@ public class ThemedDialogFragment extends h {
 	@Override
 	public void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
-		// style 2: dialog without frame
-		a(2, R.style.DraughtsDialogStyle);
+		a(STYLE_NO_FRAME, R.style.DraughtsDialogStyle);
 	}
 }

@@ -2,6 +2,7 @@ package pl.evdetro.ult.ui.dialogs;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -34,7 +35,7 @@ public class TitleWithIconView extends FrameLayout {
     /**
      * The four-argument FrameLayout constructor exists only from API 21.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public TitleWithIconView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init(context);
@@ -52,8 +53,8 @@ public class TitleWithIconView extends FrameLayout {
     }
 
     private void bindViews() {
-        iconView = (ImageView) findViewById(R.id.iconView);
-        labelView = (TextView) findViewById(R.id.labelView);
+        iconView = findViewById(R.id.iconView);
+        labelView = findViewById(R.id.labelView);
     }
 
     public void setIcon(int drawableRes) {

@@ -30,10 +30,10 @@ public class CrossPromoDialog extends BaseDialog {
     positiveButton.setText(promo.getCtaRes());
     negativeButton.setText(R.string.later);
 
-    TextView title = (TextView) inflateTitle();
+    TextView title = inflateTitle();
     title.setText(promo.getTitleRes());
 
-    TextView message = (TextView) inflateDescription();
+    TextView message = inflateDescription();
     message.setText(promo.getMessageRes());
   }
 

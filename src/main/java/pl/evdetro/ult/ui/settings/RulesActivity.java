@@ -18,7 +18,7 @@ public class RulesActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rules);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		a(toolbar);
 
 		a_2 actionBar = i();
@@ -44,7 +44,7 @@ public class RulesActivity
 		// Menu key down is swallowed on API 16 with this manufacturer string so that only the
 		// key-up below acts; both conditions must stay identical.
 		if (keyCode == KeyEvent.KEYCODE_MENU
-				&& Build.VERSION.SDK_INT == 16
+				&& Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN
 				&& Build.MANUFACTURER.compareTo("LGE") == 0) {
 			return true;
 			}
@@ -55,7 +55,7 @@ public class RulesActivity
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// On that same device combination, releasing the menu key opens the options menu directly.
 		if (keyCode == KeyEvent.KEYCODE_MENU
-				&& Build.VERSION.SDK_INT == 16
+				&& Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN
 				&& Build.MANUFACTURER.compareTo("LGE") == 0) {
 			openOptionsMenu();
 			return true;
