@@ -19,26 +19,26 @@ import pl.evdetro.ult.utils.RemoteConfigManager;
 
 /**
  * Holds the current state and the Play Games clients, and forwards calls to whichever state is
- * active. gamesClient and player stay null until SignedInState sets them.
+ * active. gamesClient and leaderboardsClient stay null until SignedInState sets them.
  */
 public class SignInController {
-    private final AnalyticsTracker settings;
-    private final AdPolicy tracker;
+    private final AnalyticsTracker analytics;
+    private final AdPolicy adPolicy;
 
     private final AchievementManager achievementManager;
     private final LeaderboardManager leaderboardManager;
 
     private com.google.android.gms.auth.api.signin.c signInClient;
     private com.google.android.gms.games.a_2 gamesClient;
-    private i_2 player;
+    private i_2 leaderboardsClient;
 
     private SignInState state;
-    private boolean waitingForResult = false;
-    private boolean loginRequested;
+    private boolean achievementsRequested = false;
+    private boolean leaderboardsRequested;
 
-    public SignInController(GameActivity activity, AnalyticsTracker settings, AdPolicy tracker) {
-        this.settings = settings;
-        this.tracker = tracker;
+    public SignInController(GameActivity activity, AnalyticsTracker analytics, AdPolicy adPolicy) {
+        this.analytics = analytics;
+        this.adPolicy = adPolicy;
 
         // Both managers are built once. AchievementManager reads the unlocked flags only here,
         // during construction.
@@ -53,19 +53,19 @@ public class SignInController {
      * When the update dialog is due, it replaces the achievements action for that click, and the
      * state is not called.
      */
-    public void signIn(GameActivity activity) {
+    public void showAchievements(GameActivity activity) {
         if (shouldShowUpdateDialog(activity)) {
-            this.settings.logAchievementUpdateDialog();
+            this.analytics.logAchievementUpdateDialog();
             activity.showDialog(new AchievementUpdateDialog());
         } else {
-            this.settings.logAchievementShow();
-            state.onSignInClicked(activity);
+            this.analytics.logAchievementShow();
+            state.onAchievementsClicked(activity);
         }
     }
 
-    public void signOut(GameActivity activity) {
-        this.settings.logLeaderboardShow();
-        state.onSignOutClicked(activity);
+    public void showLeaderboards(GameActivity activity) {
+        this.analytics.logLeaderboardShow();
+        state.onLeaderboardsClicked(activity);
     }
 
     // true once per newer version when the installed version is older than the latest one
@@ -90,8 +90,8 @@ public class SignInController {
         return false;
     }
 
-    public void notifySignInFailed(GameActivity activity) {
-        state.onSignInFailed(activity);
+    public void onPlayGamesClicked(GameActivity activity) {
+        state.onPlayGamesClicked(activity);
     }
 
     /**
@@ -106,8 +106,8 @@ public class SignInController {
      * the streak unchanged, because the win is already recorded for today.
      */
     public void syncAll(Context context, GameEngine engine) {
-        state.syncAchievements(context, engine, this.gamesClient, achievementManager, settings);
-        state.syncLeaderboards(context, engine, this.player, leaderboardManager, settings);
+        state.syncAchievements(context, engine, this.gamesClient, achievementManager, analytics);
+        state.syncLeaderboards(context, engine, this.leaderboardsClient, leaderboardManager, analytics);
     }
 
     /**
@@ -155,12 +155,12 @@ public class SignInController {
         return signInClient;
     }
 
-    public boolean isWaiting() {
-        return waitingForResult;
+    public boolean isAchievementsRequested() {
+        return achievementsRequested;
     }
 
-    public void setWaiting(boolean waiting) {
-        this.waitingForResult = waiting;
+    public void setAchievementsRequested(boolean achievementsRequested) {
+        this.achievementsRequested = achievementsRequested;
     }
 
     public com.google.android.gms.games.a_2 getGamesClient() {
@@ -171,12 +171,12 @@ public class SignInController {
         this.gamesClient = client;
     }
 
-    public i_2 getPlayer() {
-        return player;
+    public i_2 getLeaderboardsClient() {
+        return leaderboardsClient;
     }
 
-    public void setPlayer(i_2 player) {
-        this.player = player;
+    public void setLeaderboardsClient(i_2 leaderboardsClient) {
+        this.leaderboardsClient = leaderboardsClient;
     }
 
     public void setPlayGamesIcon(GameActivity activity, int text) {
@@ -184,25 +184,25 @@ public class SignInController {
     }
 
     public void logEvent(String event) {
-        settings.logEventNamed(event);
+        analytics.logEventNamed(event);
     }
 
     public void syncFromGames(Context context, com.google.android.gms.games.a.b data) {
-        achievementManager.syncFromGames(context, data, settings, gamesClient);
+        achievementManager.syncFromGames(context, data, analytics, gamesClient);
     }
 
-    public void setLoginRequested(boolean loginRequested) {
-        this.loginRequested = loginRequested;
+    public void setLeaderboardsRequested(boolean leaderboardsRequested) {
+        this.leaderboardsRequested = leaderboardsRequested;
     }
 
-    public boolean isLoginRequested() {
-        return loginRequested;
+    public boolean isLeaderboardsRequested() {
+        return leaderboardsRequested;
     }
 
     /**
      * gamesClient is null when no account has been set.
      */
     public void checkAchievements(Context context) {
-        achievementManager.unlockShareAchievement(context, settings, gamesClient);
+        achievementManager.unlockShareAchievement(context, analytics, gamesClient);
     }
 }

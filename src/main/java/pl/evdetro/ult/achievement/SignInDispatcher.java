@@ -45,7 +45,7 @@ public class SignInDispatcher implements SignInState {
     }
 
     @Override
-    public void onSignInClicked(GameActivity activity) {
+    public void onAchievementsClicked(GameActivity activity) {
         // skip
     }
 
@@ -55,12 +55,12 @@ public class SignInDispatcher implements SignInState {
     }
 
     @Override
-    public void onSignOutClicked(GameActivity activity) {
+    public void onLeaderboardsClicked(GameActivity activity) {
         // skip
     }
 
     @Override
-    public void onSignInFailed(GameActivity activity) {
+    public void onPlayGamesClicked(GameActivity activity) {
         // skip
     }
 }

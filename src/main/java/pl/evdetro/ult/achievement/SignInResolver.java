@@ -23,23 +23,23 @@ public class SignInResolver implements SignInState {
 
     @Override
     public void onConnected(final GameActivity activity, SignInController controller) {
-        // Only logs and keeps this state, so leaving it depends on a sign-in click, sign-out click
-        // or sign-in failure.
+        // Only logs and keeps this state, so leaving it depends on an achievements, leaderboards
+        // or Play Games click.
         this.controller.logEvent("achievement_resolvable_state");
     }
 
     @Override
-    public void onSignInClicked(GameActivity activity) {
+    public void onAchievementsClicked(GameActivity activity) {
         startSignIn(activity);
     }
 
     @Override
-    public void onSignOutClicked(GameActivity activity) {
+    public void onLeaderboardsClicked(GameActivity activity) {
         startSignIn(activity);
     }
 
     @Override
-    public void onSignInFailed(GameActivity activity) {
+    public void onPlayGamesClicked(GameActivity activity) {
         startSignIn(activity);
     }
 

@@ -13,23 +13,23 @@ import pl.evdetro.ult.utils.AnalyticsTracker;
 
 /**
  * One implementation per Play Games situation: signed in, signed out, or unavailable. The
- * controller calls onConnected right after switching to a state and sends its signIn and signOut
- * calls to the click handlers.
+ * controller calls onConnected right after switching to a state and sends its drawer clicks to the
+ * click handlers.
  */
 public interface SignInState {
     void onConnected(GameActivity activity, SignInController controller);
 
-    void onSignInClicked(GameActivity activity);
+    void onAchievementsClicked(GameActivity activity);
 
-    void onSignOutClicked(GameActivity activity);
+    void onLeaderboardsClicked(GameActivity activity);
 
-    void onSignInFailed(GameActivity activity);
+    void onPlayGamesClicked(GameActivity activity);
 
     void syncAchievements(Context context, GameEngine engine, com.google.android.gms.games.a_2 client,
-                          AchievementManager achievementManager, AnalyticsTracker settings);
+                          AchievementManager achievementManager, AnalyticsTracker analytics);
 
-    void syncLeaderboards(Context context, GameEngine engine, i_2 player,
-                          LeaderboardManager leaderboardManager, AnalyticsTracker settings);
+    void syncLeaderboards(Context context, GameEngine engine, i_2 leaderboardsClient,
+                          LeaderboardManager leaderboardManager, AnalyticsTracker analytics);
 
     void onAccountResult(GameActivity activity, com.google.android.gms.d.g<GoogleSignInAccount> task);
 }

@@ -26,7 +26,7 @@ public class SignedInState implements SignInState {
     SignedInState(GameActivity activity, SignInController controller, GoogleSignInAccount account) {
         this.controller = controller;
         this.controller.setGamesClient(e_2.a(activity, account));
-        this.controller.setPlayer(e_2.b(activity, account));
+        this.controller.setLeaderboardsClient(e_2.b(activity, account));
     }
 
     @Override
@@ -52,19 +52,19 @@ public class SignedInState implements SignInState {
 
         // A pending achievements request wins over a pending leaderboards request. Only one screen
         // opens per connection, and the other flag is left set.
-        if (this.controller.isWaiting())
+        if (this.controller.isAchievementsRequested())
             showAchievements(activity);
-        else if (this.controller.isLoginRequested())
+        else if (this.controller.isLeaderboardsRequested())
             showLeaderboards(activity);
     }
 
     @Override
-    public void onSignInClicked(GameActivity activity) {
+    public void onAchievementsClicked(GameActivity activity) {
         showAchievements(activity);
     }
 
     @Override
-    public void onSignOutClicked(GameActivity activity) {
+    public void onLeaderboardsClicked(GameActivity activity) {
         showLeaderboards(activity);
     }
 
@@ -73,7 +73,7 @@ public class SignedInState implements SignInState {
      * state runs its onConnected at once.
      */
     @Override
-    public void onSignInFailed(GameActivity activity) {
+    public void onPlayGamesClicked(GameActivity activity) {
         controller.getSignInClient().c();
         controller.disableAutoSignIn(activity);
         controller.setState(activity, new SignedOutState(controller));
@@ -84,16 +84,16 @@ public class SignedInState implements SignInState {
      */
     @Override
     public void syncAchievements(Context context, GameEngine engine, com.google.android.gms.games.a_2 client,
-                                 AchievementManager achievementManager, AnalyticsTracker settings) {
+                                 AchievementManager achievementManager, AnalyticsTracker analytics) {
 
-        achievementManager.checkAll(context, engine, settings, client);
+        achievementManager.checkAll(context, engine, analytics, client);
     }
 
     @Override
-    public void syncLeaderboards(Context context, GameEngine engine, i_2 player,
-                                 LeaderboardManager leaderboardManager, AnalyticsTracker settings) {
+    public void syncLeaderboards(Context context, GameEngine engine, i_2 leaderboardsClient,
+                                 LeaderboardManager leaderboardManager, AnalyticsTracker analytics) {
 
-        leaderboardManager.submitAll(context, engine, player);
+        leaderboardManager.submitAll(context, engine, leaderboardsClient);
     }
 
     /**
@@ -105,11 +105,11 @@ public class SignedInState implements SignInState {
     }
 
     /**
-     * The waiting flag is cleared before the request, so a failure does not reopen the screen on a
+     * The achievements request is cleared before the request, so a failure does not reopen the screen on a
      * later connection. Failures are ignored. Request code 9002 tags this screen's result.
      */
     private void showAchievements(final Activity activity) {
-        controller.setWaiting(false);
+        controller.setAchievementsRequested(false);
         controller.getGamesClient().a()
                 .a(new com.google.android.gms.d.e<Intent>() {
                     @Override
@@ -124,12 +124,12 @@ public class SignedInState implements SignInState {
     }
 
     /**
-     * Same as showAchievements, but for leaderboards: it clears loginRequested and uses request
+     * Same as showAchievements, but for leaderboards: it clears leaderboardsRequested and uses request
      * code 9004.
      */
     private void showLeaderboards(final Activity activity) {
-        controller.setLoginRequested(false);
-        controller.getPlayer().a()
+        controller.setLeaderboardsRequested(false);
+        controller.getLeaderboardsClient().a()
                 .a(new com.google.android.gms.d.e<Intent>() {
                     @Override
                     public void a(Intent intent) {

@@ -45,39 +45,39 @@ class SignedOutState implements SignInState {
      * connecting.
      */
     @Override
-    public void onSignInClicked(GameActivity activity) {
-        controller.setWaiting(true);
+    public void onAchievementsClicked(GameActivity activity) {
+        controller.setAchievementsRequested(true);
         startSignIn(activity);
     }
 
     /**
-     * Records the request in loginRequested, which SignedInState answers with the leaderboards
+     * Records the request in leaderboardsRequested, which SignedInState answers with the leaderboards
      * screen.
      */
     @Override
-    public void onSignOutClicked(GameActivity activity) {
-        controller.setLoginRequested(true);
+    public void onLeaderboardsClicked(GameActivity activity) {
+        controller.setLeaderboardsRequested(true);
         startSignIn(activity);
     }
 
     /**
-     * A failure here simply starts the interactive flow again.
+     * A Play Games click here starts the interactive sign-in.
      */
     @Override
-    public void onSignInFailed(GameActivity activity) {
+    public void onPlayGamesClicked(GameActivity activity) {
         startSignIn(activity);
     }
 
     @Override
     public void syncAchievements(Context context, GameEngine engine, com.google.android.gms.games.a_2 client,
-                                 AchievementManager achievementManager, AnalyticsTracker settings) {
+                                 AchievementManager achievementManager, AnalyticsTracker analytics) {
 
-        achievementManager.checkAllWithoutGames(context, engine, settings);
+        achievementManager.checkAllWithoutGames(context, engine, analytics);
     }
 
     @Override
-    public void syncLeaderboards(Context context, GameEngine engine, i_2 player,
-                                 LeaderboardManager leaderboardManager, AnalyticsTracker settings) {}
+    public void syncLeaderboards(Context context, GameEngine engine, i_2 leaderboardsClient,
+                                 LeaderboardManager leaderboardManager, AnalyticsTracker analytics) {}
 
     /**
      * On success, moves to SignedInState. If the exception is thrown, it is swallowed and the

@@ -36,24 +36,24 @@ class UnavailableState implements SignInState {
     }
 
     @Override
-    public void onSignInClicked(GameActivity activity) {}
+    public void onAchievementsClicked(GameActivity activity) {}
 
     @Override
-    public void onSignOutClicked(GameActivity activity) {}
+    public void onLeaderboardsClicked(GameActivity activity) {}
 
     @Override
-    public void onSignInFailed(GameActivity activity) {}
+    public void onPlayGamesClicked(GameActivity activity) {}
 
     /**
      * Unlike SignedOutState, nothing is checked or stored locally here.
      */
     @Override
     public void syncAchievements(Context context, GameEngine engine, com.google.android.gms.games.a_2 client,
-                                 AchievementManager achievementManager, AnalyticsTracker settings) {}
+                                 AchievementManager achievementManager, AnalyticsTracker analytics) {}
 
     @Override
-    public void syncLeaderboards(Context context, GameEngine engine, i_2 player,
-                                 LeaderboardManager leaderboardManager, AnalyticsTracker settings) {}
+    public void syncLeaderboards(Context context, GameEngine engine, i_2 leaderboardsClient,
+                                 LeaderboardManager leaderboardManager, AnalyticsTracker analytics) {}
 
     @Override
     public void onAccountResult(GameActivity activity, com.google.android.gms.d.g<GoogleSignInAccount> task) {}

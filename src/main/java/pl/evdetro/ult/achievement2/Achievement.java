@@ -53,14 +53,14 @@ public class Achievement {
         return true;
     }
 
-    public void unlock(Context context, AnalyticsTracker settings, com.google.android.gms.games.a_2 client) {
-        criteria.grant(context, this, settings, client);
+    public void unlock(Context context, AnalyticsTracker analytics, com.google.android.gms.games.a_2 client) {
+        criteria.grant(context, this, analytics, client);
     }
 
-    public boolean unlockFromGames(Context context, com.google.android.gms.games.a.a_2 instance,
-                                   AnalyticsTracker settings, com.google.android.gms.games.a_2 client) {
+    public boolean unlockFromGames(Context context, com.google.android.gms.games.a.a_2 gamesAchievement,
+                                   AnalyticsTracker analytics, com.google.android.gms.games.a_2 client) {
 
-        return criteria.checkReward(context, this, instance, settings, client);
+        return criteria.checkReward(context, this, gamesAchievement, analytics, client);
     }
 
     /**

@@ -96,7 +96,7 @@ public class AchievementManager {
      * Builds one PlayerStats per call. Its constructor updates the stored win streak when the game
      * was won.
      */
-    public void checkAll(Context context, GameEngine engine, AnalyticsTracker settings,
+    public void checkAll(Context context, GameEngine engine, AnalyticsTracker analytics,
                          com.google.android.gms.games.a_2 client) {
 
         PlayerStats playerStats = new PlayerStats(context, engine);
@@ -106,7 +106,7 @@ public class AchievementManager {
                 // A failing unlock is swallowed so the remaining achievements are still checked.
                 // The entry stays in the map and is tried again on the next call.
                 try {
-                    achievement.unlock(context, settings, client);
+                    achievement.unlock(context, analytics, client);
                 } catch (Exception ignored) {}
             }
         }
@@ -115,30 +115,30 @@ public class AchievementManager {
     /**
      * Passes a null client through to the reward rules.
      */
-    public void checkAllWithoutGames(Context context, GameEngine engine, AnalyticsTracker settings) {
-        this.checkAll(context, engine, settings, null);
+    public void checkAllWithoutGames(Context context, GameEngine engine, AnalyticsTracker analytics) {
+        this.checkAll(context, engine, analytics, null);
     }
 
     /**
      * Entries whose id was never registered, or was already removed, are skipped.
      */
     public void syncFromGames(Context context, com.google.android.gms.games.a.b data,
-                              AnalyticsTracker settings, com.google.android.gms.games.a_2 client) {
+                              AnalyticsTracker analytics, com.google.android.gms.games.a_2 client) {
 
         for (int i = 0; i < data.b(); i++) {
-            com.google.android.gms.games.a.a_2 temp = data.b(i);
-            Achievement achievement = find(temp.b());
+            com.google.android.gms.games.a.a_2 gamesAchievement = data.b(i);
+            Achievement achievement = find(gamesAchievement.b());
 
             if (achievement == null)
                 continue;
 
             // state 0: already unlocked in Play Games, only mark it locally
-            if (temp.k() == 0) {
+            if (gamesAchievement.k() == 0) {
                 unlockIfNeeded(context, achievement);
             } else {
                 // The reward rule decides from the sync entry whether the achievement is done.
                 // Only then is it dropped from the map.
-                if (achievement.unlockFromGames(context, temp, settings, client)) {
+                if (achievement.unlockFromGames(context, gamesAchievement, analytics, client)) {
                     removeAchievement(achievement);
                 }
             }
@@ -177,13 +177,13 @@ public class AchievementManager {
      * Built on each call rather than registered, so checkAll never sees it. With AlwaysRule it is
      * granted whenever the unlocked flag is unset.
      */
-    public void unlockShareAchievement(Context context, AnalyticsTracker settings,
+    public void unlockShareAchievement(Context context, AnalyticsTracker analytics,
                                        com.google.android.gms.games.a_2 client) {
 
         String achievementId = context.getString(R.string.achievement_share_with_friends);
         Achievement achievement = new Achievement(achievementId, new ImmediateRewardRule(), new AlwaysRule());
         if (!achievement.isUnlocked(context))
-            achievement.unlock(context, settings, client);
+            achievement.unlock(context, analytics, client);
     }
 
     private Achievement find(String id) {

@@ -36,20 +36,20 @@ class Leaderboard {
      * The score is written inside a callback, so this returns before the write. Exceptions thrown
      * there are not caught by submitAll.
      */
-    public void submit(i_2 player) {
-        incrementScore(player);
+    public void submit(i_2 leaderboardsClient) {
+        incrementScore(leaderboardsClient);
     }
 
     // loads the player's current score and submits it increased by one
-    private void incrementScore(final i_2 player) {
-        player.a(name, 2, 0)
+    private void incrementScore(final i_2 leaderboardsClient) {
+        leaderboardsClient.a(name, 2, 0)
                 .a(new e<com.google.android.gms.games.b_2<com.google.android.gms.games.c.e>>() {
                     @Override
-                    public void a(com.google.android.gms.games.b_2<com.google.android.gms.games.c.e> task) {
-                        com.google.android.gms.games.c.e instance = task.a();
+                    public void a(com.google.android.gms.games.b_2<com.google.android.gms.games.c.e> data) {
+                        com.google.android.gms.games.c.e score = data.a();
                         // With no loaded entry the base is 0, so the first submission posts 1.
-                        long increment = instance != null ? instance.e() : 0L;
-                        player.a(name, increment + 1L);
+                        long currentScore = score != null ? score.e() : 0L;
+                        leaderboardsClient.a(name, currentScore + 1L);
                     }
                 });
     }

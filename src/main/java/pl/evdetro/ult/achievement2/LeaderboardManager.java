@@ -46,14 +46,14 @@ public class LeaderboardManager {
      * Builds its own PlayerStats. When it is built again for a game already counted today, the
      * streak is left unchanged.
      */
-    public void submitAll(Context context, GameEngine engine, i_2 player) {
+    public void submitAll(Context context, GameEngine engine, i_2 leaderboardsClient) {
         PlayerStats playerStats = new PlayerStats(context, engine);
 
         // A failure on one board is swallowed so the others are still tried.
         for (Leaderboard leaderboard : leaderboards.values()) {
             if (leaderboard.matches(playerStats)) {
                 try {
-                    leaderboard.submit(player);
+                    leaderboard.submit(leaderboardsClient);
                 } catch (Exception ignored) {}
             }
         }

@@ -18,13 +18,13 @@ public class AchievementUpdateDialog extends h
 
     @Override
     public Dialog c(final Bundle savedInstanceState) {
-        final d.a_2 dialog = new d.a_2(m());
-        dialog.a(R.string.achievement_update_title)
+        final d.a_2 builder = new d.a_2(m());
+        builder.a(R.string.achievement_update_title)
                 .c(R.drawable.ic_games_achievements)
                 .b(R.string.achievement_update_message)
                 .a(R.string.update, this)
                 .b(R.string.cancel, this);
-        return dialog.b();
+        return builder.b();
     }
 
     @Override

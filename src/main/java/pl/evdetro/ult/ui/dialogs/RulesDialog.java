@@ -12,13 +12,13 @@ public class RulesDialog extends ListDialog<RuleAdapter> {
 
 	@Override
 	RuleAdapter createAdapter() {
-		return createRulesList();
+		return createRuleAdapter();
 	}
 
 	/**
 	 * Returns the concrete RuleAdapter, the type of adapter in onViewCreated below.
 	 */
-	RuleAdapter createRulesList() {
+	RuleAdapter createRuleAdapter() {
 		return new RuleAdapter();
 		}
 

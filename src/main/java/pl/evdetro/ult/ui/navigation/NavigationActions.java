@@ -26,14 +26,14 @@ public class NavigationActions {
         activity.startActivity(intent);
     }
 
-    public void showRateDialog(GameActivity activity, RateAppManager rateAppManager) {
-        rateAppManager.onRateDone(activity);
+    public void rateApp(GameActivity activity, RateAppManager rateAppManager) {
+        rateAppManager.rateFromDrawer(activity);
     }
 
     /**
      * Logs the invite start with the "drawer" source first, then shares the app.
      */
-    public void openDrawer(GameActivity activity) {
+    public void shareApp(GameActivity activity) {
         activity.getAnalytics().logInviteStart("drawer");
         AppUtils.shareApp(activity);
     }
@@ -46,8 +46,8 @@ public class NavigationActions {
         activity.stopGame();
     }
 
-    public void notifyResult(GameActivity activity, SignInController signInController) {
-        signInController.notifySignInFailed(activity);
+    public void togglePlayGames(GameActivity activity, SignInController signInController) {
+        signInController.onPlayGamesClicked(activity);
     }
 
     /**
@@ -81,7 +81,7 @@ public class NavigationActions {
     /**
      * Logs the drawer remove-ads event, then starts a purchase through billingManager.
      */
-    public void restartGame(GameActivity activity, BillingManager billingManager) {
+    public void removeAds(GameActivity activity, BillingManager billingManager) {
         activity.getAnalytics().logRemoveAdsStartDrawer();
         billingManager.startPurchase(activity);
     }

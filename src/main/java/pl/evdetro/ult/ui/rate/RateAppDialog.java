@@ -28,13 +28,13 @@ public class RateAppDialog extends BaseDialog {
     protected void onPositiveClick(View view) {
         super.onPositiveClick(view);
         GameActivity activity = (GameActivity) m();
-        activity.getRateAppManager().onRateNever(activity, activity.getAnalytics());
+        activity.getRateAppManager().onRateAccepted(activity, activity.getAnalytics());
     }
 
     @Override
     protected void onNegativeClick(View view) {
         super.onNegativeClick(view);
         GameActivity activity = (GameActivity) m();
-        activity.getRateAppManager().markRated(activity);
+        activity.getRateAppManager().onRatePostponed(activity);
     }
 }

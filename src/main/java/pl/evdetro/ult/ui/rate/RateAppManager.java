@@ -98,14 +98,14 @@ public class RateAppManager {
         activity.onRateQuestionDeclined();
     }
 
-    void onRateNever(Context context, AnalyticsTracker analytics) {
+    void onRateAccepted(Context context, AnalyticsTracker analytics) {
         analytics.logRateAppStore();
         Prefs.markRateAppSuccess(context);
         saveStatus(context, RATE_APP_STATUS_NO);
         AchievementSync.sync(context);
     }
 
-    void markRated(GameActivity activity) {
+    void onRatePostponed(GameActivity activity) {
         saveStatus(activity, RATE_APP_STATUS_DONE);
         activity.continueFlow(true);
     }
@@ -152,13 +152,13 @@ public class RateAppManager {
     /**
      * Counts a prompt and restarts the delay from now.
      */
-    public void onRateLater(Context context, AnalyticsTracker analytics) {
+    public void rateFromSettings(Context context, AnalyticsTracker analytics) {
         incrementRateCount(context, 1, System.currentTimeMillis());
         analytics.logRateAppFromSettings();
         AchievementSync.sync(context);
     }
 
-    public void onRateDone(GameActivity activity) {
+    public void rateFromDrawer(GameActivity activity) {
         incrementRateCount(activity, 1, System.currentTimeMillis());
         activity.getAnalytics().logRateAppFromDrawer();
         AchievementSync.sync(activity);

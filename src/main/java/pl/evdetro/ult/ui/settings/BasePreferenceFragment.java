@@ -25,9 +25,9 @@ import pl.evdetro.ult.utils.RemoteConfigManager;
 public class BasePreferenceFragment extends g
 		implements Preference.d, BillingManager.Listener {
 
-	protected AdPolicy       purchaseManager;
-	protected AnalyticsTracker billingHelper;
-	private BillingManager dialogHandler;
+	protected AdPolicy       adPolicy;
+	protected AnalyticsTracker analytics;
+	private BillingManager billingManager;
 
 	private Preference removeAdsPref;
 	private Preference rateAppPref;
@@ -40,7 +40,7 @@ public class BasePreferenceFragment extends g
 		}
 
 	/**
-	 * Subclasses call this after loading their own XML; purchaseManager and billingHelper stay
+	 * Subclasses call this after loading their own XML; adPolicy and analytics stay
 	 * null until it runs, so use them only afterwards.
 	 */
 	protected void initPreferences() {
@@ -53,8 +53,8 @@ public class BasePreferenceFragment extends g
 
 		j activity = o();
 
-		purchaseManager = new AdPolicy(activity);
-		billingHelper = new AnalyticsTracker(activity, purchaseManager);
+		adPolicy = new AdPolicy(activity);
+		analytics = new AnalyticsTracker(activity, adPolicy);
 
 		applyRemoveAdsExtra();
 
@@ -121,17 +121,17 @@ public class BasePreferenceFragment extends g
 	private void openRemoveAds() {
 		Context context = m();
 		// A new tracker per click, shared by the log call and the purchase flow rather than
-		// billingHelper.
-		AnalyticsTracker tracker = new AnalyticsTracker(context, purchaseManager);
+		// analytics.
+		AnalyticsTracker tracker = new AnalyticsTracker(context, adPolicy);
 		tracker.logRemoveAdsStartRules();
 		// Only the latest manager is kept; onConnectionFailed starts the purchase on it.
-		dialogHandler = new BillingManager(o(), tracker, this);
+		billingManager = new BillingManager(o(), tracker, this);
 		}
 
 	private void rateApp() {
 		Context context = m();
 		RateAppManager rateAppManager = new RateAppManager(context);
-		rateAppManager.onRateLater(context, billingHelper);
+		rateAppManager.rateFromSettings(context, analytics);
 		}
 
 	private void playChess() {
@@ -145,7 +145,7 @@ public class BasePreferenceFragment extends g
 	private void launchGame(CrossPromoGame game) {
 		Context context = m();
 		CrossPromoManager manager = new CrossPromoManager();
-		manager.handleInstallClick(context, game, billingHelper);
+		manager.handleInstallClick(context, game, analytics);
 		}
 
 	@Override
@@ -155,7 +155,7 @@ public class BasePreferenceFragment extends g
 
 	@Override
 	public void onConnectionFailed() {
-		dialogHandler.startPurchase(o());
+		billingManager.startPurchase(o());
 		}
 
 	@Override

@@ -122,18 +122,18 @@ public class RulesFragment extends BasePreferenceFragment
 
 	/**
 	 * Reads the saved rules type: "own" shows custom rules; any other tag shows that preset, and
-	 * with ownRules true also rewrites all four options from it and saves them.
+	 * with applyPreset true also rewrites all four options from it and saves them.
 	 */
-	private void updatePreferences(boolean ownRules) {
+	private void updatePreferences(boolean applyPreset) {
 		String pickTag = GameConfig.getRulesType(m());
 		boolean isOwn = TextUtils.equals(pickTag, "own");
 
 		if (isOwn) {
-			rulesPicker.showOwnRules(billingHelper);
+			rulesPicker.showOwnRules(analytics);
 			} else {
 			GameConfig cfg = RulesFactory.create(pickTag);
 			rulesPicker.showRules(pickTag);
-			if (ownRules) {
+			if (applyPreset) {
 				applyRules(cfg);
 				}
 			}

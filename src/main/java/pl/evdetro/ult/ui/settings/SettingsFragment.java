@@ -67,7 +67,7 @@ public class SettingsFragment extends BasePreferenceFragment
 
 	private void setAdsConsent(boolean adsConsent) {
 		adsConsentPref.f(adsConsent);
-		purchaseManager.saveAdsConsent(m(), adsConsent);
+		adPolicy.saveAdsConsent(m(), adsConsent);
 		}
 
 	@Override
