@@ -135,29 +135,29 @@ public class AnalyticsTracker {
         analytics.logEvent("rules_select_first_time", bundle);
     }
 
-    public void logGameStart(String rulesType) {
-        logStringEvent("game_start", "opponent", rulesType);
+    public void logGameStart(String opponent) {
+        logStringEvent("game_start", "opponent", opponent);
     }
 
-    public void logGameOver(String rulesType) {
-        logStringEvent("game_over", "opponent", rulesType);
+    public void logGameOver(String opponent) {
+        logStringEvent("game_over", "opponent", opponent);
     }
 
     /**
      * Codes other than 2, 3 and 4 are still logged, with the outcome "unknown".
      */
-    public void logGameResult(String rulesType, int result) {
-        logGameOutcome(rulesType, outcomeName(result));
+    public void logGameResult(String opponent, int result) {
+        logGameOutcome(opponent, outcomeName(result));
         // result 3 is a player win, i.e. the expert computer lost
-        if (TextUtils.equals(rulesType, "computer_expert")) {
+        if (TextUtils.equals(opponent, "computer_expert")) {
             if (result == 3) {
                 logEvent("computer_expert_lost");
             }
         }
     }
 
-    public void logPlayerCancel(String rulesType) {
-        logGameOutcome(rulesType, "player_cancel");
+    public void logPlayerCancel(String opponent) {
+        logGameOutcome(opponent, "player_cancel");
     }
 
     public void logInviteStart(String from) {
@@ -201,9 +201,9 @@ public class AnalyticsTracker {
      * Sends two events. For ("computer_expert", "player_win") it logs game_result
      * {computer_expert: "player_win"} and then computer_expert {player_win: 1}.
      */
-    private void logGameOutcome(String rulesType, String result) {
-        logStringEvent("game_result", rulesType, result);
-        logFlagEvent(rulesType, result);
+    private void logGameOutcome(String opponent, String result) {
+        logStringEvent("game_result", opponent, result);
+        logFlagEvent(opponent, result);
     }
 
     /**
@@ -261,8 +261,8 @@ public class AnalyticsTracker {
     /**
      * Only days 1 to 3 are reported. Any other value logs nothing.
      */
-    public void logRetention(int date) {
-        switch (date) {
+    public void logRetention(int days) {
+        switch (days) {
             case 1:
                 logEvent("retention_d1");
                 break;

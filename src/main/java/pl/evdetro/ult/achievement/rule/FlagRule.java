@@ -6,6 +6,6 @@ package pl.evdetro.ult.achievement.rule;
 public class FlagRule implements AchievementRule {
     @Override
     public boolean matches(PlayerStats stats) {
-        return stats.getFlag();
+        return stats.isWon();
     }
 }

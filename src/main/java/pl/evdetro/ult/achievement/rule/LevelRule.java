@@ -14,6 +14,6 @@ public class LevelRule implements AchievementRule {
 
     @Override
     public boolean matches(PlayerStats stats) {
-        return TextUtils.equals(levelId, stats.getPlayerId());
+        return TextUtils.equals(levelId, stats.getOpponentId());
     }
 }

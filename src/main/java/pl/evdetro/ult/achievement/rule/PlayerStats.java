@@ -11,20 +11,20 @@ import pl.evdetro.ult.utils.Prefs;
  * win.
  */
 public class PlayerStats {
-    private final String playerId;
-    private final boolean flag;
+    private final String opponentId;
+    private final boolean won;
     private final boolean hasUndo;
     private int winCount;
     private final int winDaysInRow;
 
     public PlayerStats(Context context, GameEngine engine) {
-        this.playerId = engine.getOpponent().getId();
-        this.flag = engine.isWon();
+        this.opponentId = engine.getOpponent().getId();
+        this.won = engine.isWon();
         this.hasUndo = engine.getUndoCount() > 0;
         this.winCount = engine.getWinCount();
 
         // Must run before readStreak so a win today is counted in this snapshot.
-        if (flag) updateStreak(context);
+        if (won) updateStreak(context);
         this.winDaysInRow = readStreak(context);
     }
 
@@ -59,12 +59,12 @@ public class PlayerStats {
         Prefs.putLongPref(context, "last_win_timestamp", now);
     }
 
-    public String getPlayerId() {
-        return playerId;
+    public String getOpponentId() {
+        return opponentId;
     }
 
-    public boolean getFlag() {
-        return flag;
+    public boolean isWon() {
+        return won;
     }
 
     public int getWinDaysInRow() {
