@@ -58,7 +58,7 @@ public class FirebaseRemoteConfig {
 
     /** Succeeds with nothing new: there is no server. */
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        return new Task<>(true);
+        return new Task<>(null, null);
     }
 
     // nothing is ever fetched, so there is nothing to activate

@@ -141,7 +141,7 @@ public class ServicesTest extends AppTestBase {
         winGame();
         assertTrue(Prefs.getBooleanPref(activity, "unlocked_" + id(R.string.achievement_win_level_easy), false));
         assertEquals(1L, com.google.android.gms.games.e_2.b(activity, null)
-                .a(id(R.string.leaderbaord_wins_level_easy), 2, 0).d().a().e());
+                .a(id(R.string.leaderbaord_wins_level_easy), 2, 0).getResult().a().e());
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.google.android.gms.games;
 
 import android.content.Intent;
 
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +14,9 @@ public class a_2 {
     }
 
     /** Unlocks: state 0, steps kept. */
-    public g<Void> a(String id) {
+    public Task<Void> a(String id) {
         entry(id)[0] = 0;
-        return new g<>(null, null);
+        return new Task<>(null, null);
     }
 
     /** Adds steps; the state stays as it was (1, revealed, for a new entry). */
@@ -25,16 +25,16 @@ public class a_2 {
     }
 
     /** Loads every achievement reported so far. */
-    public g<b_2<com.google.android.gms.games.a.b>> a(boolean forceReload) {
+    public Task<b_2<com.google.android.gms.games.a.b>> a(boolean forceReload) {
         List<com.google.android.gms.games.a.a_2> list = new ArrayList<>();
         for (Map.Entry<String, int[]> item : e_2.achievements.entrySet())
             list.add(new com.google.android.gms.games.a.a_2(item.getKey(), item.getValue()[0], item.getValue()[1]));
-        return new g<>(new b_2<>(new com.google.android.gms.games.a.b(list)), null);
+        return new Task<>(new b_2<>(new com.google.android.gms.games.a.b(list)), null);
     }
 
     /** The achievements screen intent. */
-    public g<Intent> a() {
-        return new g<>(new Intent("com.google.android.gms.games.SHOW_ACHIEVEMENTS"), null);
+    public Task<Intent> a() {
+        return new Task<>(new Intent("com.google.android.gms.games.SHOW_ACHIEVEMENTS"), null);
     }
 
     private static int[] entry(String id) {

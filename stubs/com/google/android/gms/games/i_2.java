@@ -3,7 +3,7 @@ package com.google.android.gms.games;
 
 import android.content.Intent;
 
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.games.c.e;
 
 public class i_2 {
@@ -11,9 +11,9 @@ public class i_2 {
     }
 
     /** The player's score on board (any span and collection); the data is null before any score. */
-    public g<b_2<e>> a(String board, int span, int collection) {
+    public Task<b_2<e>> a(String board, int span, int collection) {
         Long best = e_2.scores.get(board);
-        return new g<>(new b_2<>(best == null ? null : new e(best)), null);
+        return new Task<>(new b_2<>(best == null ? null : new e(best)), null);
     }
 
     /** Submits a score; the best one is kept. */
@@ -22,7 +22,7 @@ public class i_2 {
     }
 
     /** The leaderboards screen intent. */
-    public g<Intent> a() {
-        return new g<>(new Intent("com.google.android.gms.games.SHOW_LEADERBOARDS"), null);
+    public Task<Intent> a() {
+        return new Task<>(new Intent("com.google.android.gms.games.SHOW_LEADERBOARDS"), null);
     }
 }

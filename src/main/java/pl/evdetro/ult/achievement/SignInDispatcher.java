@@ -3,6 +3,7 @@ package pl.evdetro.ult.achievement;
 import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Task;
 
 import pl.evdetro.ult.GameEngine;
 import pl.evdetro.ult.achievement2.AchievementManager;
@@ -50,7 +51,7 @@ public class SignInDispatcher implements SignInState {
     }
 
     @Override
-    public void onAccountResult(GameActivity activity, com.google.android.gms.d.g<GoogleSignInAccount> task) {
+    public void onAccountResult(GameActivity activity, Task<GoogleSignInAccount> task) {
         // skip
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.games.i_2;
+import com.google.android.gms.tasks.Task;
 
 import pl.evdetro.ult.GameEngine;
 import pl.evdetro.ult.achievement2.AchievementManager;
@@ -31,5 +32,5 @@ public interface SignInState {
     void syncLeaderboards(Context context, GameEngine engine, i_2 leaderboardsClient,
                           LeaderboardManager leaderboardManager, AnalyticsTracker analytics);
 
-    void onAccountResult(GameActivity activity, com.google.android.gms.d.g<GoogleSignInAccount> task);
+    void onAccountResult(GameActivity activity, Task<GoogleSignInAccount> task);
 }

@@ -8,6 +8,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.games.b_2;
 import com.google.android.gms.games.e_2;
 import com.google.android.gms.games.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import pl.evdetro.ult.GameEngine;
 import pl.evdetro.ult.R;
@@ -33,13 +37,13 @@ public class SignedInState implements SignInState {
     public void onConnected(final GameActivity activity, final SignInController controller) {
         // The result arrives asynchronously.
         controller.getGamesClient().a(true)
-                .a(new com.google.android.gms.d.c<b_2<com.google.android.gms.games.a.b>>() {
+                .addOnCompleteListener(new OnCompleteListener<b_2<com.google.android.gms.games.a.b>>() {
                     @Override
-                    public void a(com.google.android.gms.d.g<b_2<com.google.android.gms.games.a.b>> task) {
-                        // Nothing is synced unless task.b() holds and the data is non-null. The
+                    public void onComplete(Task<b_2<com.google.android.gms.games.a.b>> task) {
+                        // Nothing is synced unless the task is successful and the data is non-null. The
                         // local map then stays as it was.
-                        if (task.b()) {
-                            com.google.android.gms.games.a.b data = task.d().a();
+                        if (task.isSuccessful()) {
+                            com.google.android.gms.games.a.b data = task.getResult().a();
 
                             if (data != null)
                                 controller.syncFromGames(activity, data);
@@ -100,7 +104,7 @@ public class SignedInState implements SignInState {
      * An account result that arrives while signed in is ignored.
      */
     @Override
-    public void onAccountResult(GameActivity activity, com.google.android.gms.d.g<GoogleSignInAccount> task) {
+    public void onAccountResult(GameActivity activity, Task<GoogleSignInAccount> task) {
 
     }
 
@@ -111,14 +115,14 @@ public class SignedInState implements SignInState {
     private void showAchievements(final Activity activity) {
         controller.setAchievementsRequested(false);
         controller.getGamesClient().a()
-                .a(new com.google.android.gms.d.e<Intent>() {
+                .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
-                    public void a(Intent intent) {
+                    public void onSuccess(Intent intent) {
                         activity.startActivityForResult(intent, 9002);
                     }
-                }).a(new com.google.android.gms.d.d() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                     }
                 });
     }
@@ -130,14 +134,14 @@ public class SignedInState implements SignInState {
     private void showLeaderboards(final Activity activity) {
         controller.setLeaderboardsRequested(false);
         controller.getLeaderboardsClient().a()
-                .a(new com.google.android.gms.d.e<Intent>() {
+                .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
-                    public void a(Intent intent) {
+                    public void onSuccess(Intent intent) {
                         activity.startActivityForResult(intent, 9004);
                     }
-                }).a(new com.google.android.gms.d.d() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                     }
                 });
     }

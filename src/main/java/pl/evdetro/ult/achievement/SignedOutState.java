@@ -5,6 +5,8 @@ import android.content.Context;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.games.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import pl.evdetro.ult.GameEngine;
 import pl.evdetro.ult.R;
@@ -84,9 +86,9 @@ class SignedOutState implements SignInState {
      * state stays signed out.
      */
     @Override
-    public void onAccountResult(GameActivity activity, com.google.android.gms.d.g<GoogleSignInAccount> task) {
+    public void onAccountResult(GameActivity activity, Task<GoogleSignInAccount> task) {
         try {
-            GoogleSignInAccount account = task.a(com.google.android.gms.common.api.b.class);
+            GoogleSignInAccount account = task.getResult(com.google.android.gms.common.api.b.class);
             controller.setState(activity, new SignedInState(activity, controller, account));
         } catch (com.google.android.gms.common.api.b apiException) {
         }
@@ -102,15 +104,15 @@ class SignedOutState implements SignInState {
     }
 
     /**
-     * onAccountResult is called only when task.b() holds. Otherwise nothing happens and the state
+     * onAccountResult is called only when the task is successful. Otherwise nothing happens and the state
      * stays signed out.
      */
     private void trySilentSignIn(final GameActivity activity) {
-        controller.getSignInClient().b().a(
-                new com.google.android.gms.d.c<GoogleSignInAccount>() {
+        controller.getSignInClient().b().addOnCompleteListener(
+                new OnCompleteListener<GoogleSignInAccount>() {
                     @Override
-                    public void a(com.google.android.gms.d.g<GoogleSignInAccount> task) {
-                        if (task.b()) onAccountResult(activity, task);
+                    public void onComplete(Task<GoogleSignInAccount> task) {
+                        if (task.isSuccessful()) onAccountResult(activity, task);
                     }
                 });
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.games.i_2;
+import com.google.android.gms.tasks.Task;
 
 import pl.evdetro.ult.GameEngine;
 import pl.evdetro.ult.R;
@@ -56,5 +57,5 @@ class UnavailableState implements SignInState {
                                  LeaderboardManager leaderboardManager, AnalyticsTracker analytics) {}
 
     @Override
-    public void onAccountResult(GameActivity activity, com.google.android.gms.d.g<GoogleSignInAccount> task) {}
+    public void onAccountResult(GameActivity activity, Task<GoogleSignInAccount> task) {}
 }

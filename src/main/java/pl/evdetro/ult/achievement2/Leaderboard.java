@@ -1,7 +1,7 @@
 package pl.evdetro.ult.achievement2;
 
-import com.google.android.gms.d.e;
 import com.google.android.gms.games.i_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,9 +43,9 @@ class Leaderboard {
     // loads the player's current score and submits it increased by one
     private void incrementScore(final i_2 leaderboardsClient) {
         leaderboardsClient.a(name, 2, 0)
-                .a(new e<com.google.android.gms.games.b_2<com.google.android.gms.games.c.e>>() {
+                .addOnSuccessListener(new OnSuccessListener<com.google.android.gms.games.b_2<com.google.android.gms.games.c.e>>() {
                     @Override
-                    public void a(com.google.android.gms.games.b_2<com.google.android.gms.games.c.e> data) {
+                    public void onSuccess(com.google.android.gms.games.b_2<com.google.android.gms.games.c.e> data) {
                         com.google.android.gms.games.c.e score = data.a();
                         // With no loaded entry the base is 0, so the first submission posts 1.
                         long currentScore = score != null ? score.e() : 0L;

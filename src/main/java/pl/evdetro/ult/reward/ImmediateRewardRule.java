@@ -2,7 +2,7 @@ package pl.evdetro.ult.reward;
 
 import android.content.Context;
 
-import com.google.android.gms.d.e;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import pl.evdetro.ult.achievement2.Achievement;
 import pl.evdetro.ult.utils.AnalyticsTracker;
@@ -37,9 +37,9 @@ public class ImmediateRewardRule implements RewardRule {
         if (achievementsClient != null && !achievement.isUnlocked(context)) {
             // markUnlocked runs only on success, so a failed call keeps it locked and the next
             // check retries. Logging runs per attempt, not per success.
-            achievementsClient.a(achievement.getId()).a(new e<Void>() {
+            achievementsClient.a(achievement.getId()).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
-                public void a(Void aVoid) {
+                public void onSuccess(Void aVoid) {
                     achievement.markUnlocked(context);
                 }
             });

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.b;
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.Task;
 
 public class a_2 {
     /** The last signed-in account, null once signed out (c.c()). */
@@ -20,10 +20,10 @@ public class a_2 {
      * Succeeds when data carries the account name extra (AccountManager.KEY_ACCOUNT_NAME), which
      * becomes the last signed-in account; otherwise fails with ApiException.
      */
-    public static g<GoogleSignInAccount> a(Intent data) {
+    public static Task<GoogleSignInAccount> a(Intent data) {
         if (data == null || !data.hasExtra(AccountManager.KEY_ACCOUNT_NAME))
-            return new g<>(null, new b());
+            return new Task<>(null, new b());
         lastAccount = new GoogleSignInAccount(data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME));
-        return new g<>(lastAccount, null);
+        return new Task<>(lastAccount, null);
     }
 }

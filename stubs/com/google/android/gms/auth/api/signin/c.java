@@ -4,7 +4,7 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.b;
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.Task;
 
 public class c {
     c() {
@@ -16,10 +16,10 @@ public class c {
     }
 
     /** Silent sign-in: the last signed-in account, or ApiException when there is none. */
-    public g<GoogleSignInAccount> b() {
+    public Task<GoogleSignInAccount> b() {
         if (a_2.lastAccount == null)
-            return new g<>(null, new b());
-        return new g<>(a_2.lastAccount, null);
+            return new Task<>(null, new b());
+        return new Task<>(a_2.lastAccount, null);
     }
 
     /** Signs out: forgets the last account. */
