@@ -1,4 +1,4 @@
-// Stand-in for Play services' OnCompleteListener under its real name.
+// Stand-in for Play services' OnCompleteListener.
 package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<T> {

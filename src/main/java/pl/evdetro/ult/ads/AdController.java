@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.preference.j;
+import android.support.v7.preference.PreferenceManager;
 import android.view.View;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -155,7 +155,7 @@ public class AdController {
     void saveShownState(Context context, long timeStamp, int gameCounter) {
         Prefs.adsLastShown = timeStamp;
         Prefs.adsGameCounter = gameCounter;
-        SharedPreferences.Editor editor = j.a(context).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putLong("ads_last_shown", Prefs.adsLastShown);
         editor.putInt("ads_game_counter", Prefs.adsGameCounter);
         editor.apply();
