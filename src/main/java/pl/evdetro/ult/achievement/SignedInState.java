@@ -40,8 +40,8 @@ public class SignedInState implements SignInState {
                 .addOnCompleteListener(new OnCompleteListener<b_2<com.google.android.gms.games.a.b>>() {
                     @Override
                     public void onComplete(Task<b_2<com.google.android.gms.games.a.b>> task) {
-                        // Nothing is synced unless the task is successful and the data is non-null. The
-                        // local map then stays as it was.
+                        // Nothing is synced unless the task succeeded with non-null data. The local
+                        // map then stays as it was.
                         if (task.isSuccessful()) {
                             com.google.android.gms.games.a.b data = task.getResult().a();
 
@@ -109,8 +109,9 @@ public class SignedInState implements SignInState {
     }
 
     /**
-     * The achievements request is cleared before the request, so a failure does not reopen the screen on a
-     * later connection. Failures are ignored. Request code 9002 tags this screen's result.
+     * The achievements flag is cleared before the request, so a failure does not reopen the
+     * screen on a later connection. Failures are ignored. Request code 9002 tags this screen's
+     * result.
      */
     private void showAchievements(final Activity activity) {
         controller.setAchievementsRequested(false);
@@ -128,8 +129,8 @@ public class SignedInState implements SignInState {
     }
 
     /**
-     * Same as showAchievements, but for leaderboards: it clears leaderboardsRequested and uses request
-     * code 9004.
+     * Same as showAchievements, but for leaderboards: it clears leaderboardsRequested and uses
+     * request code 9004.
      */
     private void showLeaderboards(final Activity activity) {
         controller.setLeaderboardsRequested(false);

@@ -53,8 +53,8 @@ class SignedOutState implements SignInState {
     }
 
     /**
-     * Records the request in leaderboardsRequested, which SignedInState answers with the leaderboards
-     * screen.
+     * Records the request in leaderboardsRequested, which SignedInState answers with the
+     * leaderboards screen.
      */
     @Override
     public void onLeaderboardsClicked(GameActivity activity) {
@@ -104,8 +104,8 @@ class SignedOutState implements SignInState {
     }
 
     /**
-     * onAccountResult is called only when the task is successful. Otherwise nothing happens and the state
-     * stays signed out.
+     * onAccountResult is called only when the task succeeds. Otherwise nothing happens and the
+     * state stays signed out.
      */
     private void trySilentSignIn(final GameActivity activity) {
         controller.getSignInClient().b().addOnCompleteListener(
