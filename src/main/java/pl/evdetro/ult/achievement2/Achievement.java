@@ -20,13 +20,13 @@ public class Achievement {
 
     private final String id;
     private final List<AchievementRule> rules;
-    private final RewardRule criteria;
+    private final RewardRule rewardRule;
 
-    public Achievement(String id, RewardRule criteria, AchievementRule... rules) {
+    public Achievement(String id, RewardRule rewardRule, AchievementRule... rules) {
         this.id = id;
         // Copied into a new list, so later writes to the caller's array do not change the rules.
         this.rules = new ArrayList<>(Arrays.asList(rules));
-        this.criteria = criteria;
+        this.rewardRule = rewardRule;
     }
 
     public String getId() {
@@ -54,13 +54,13 @@ public class Achievement {
     }
 
     public void unlock(Context context, AnalyticsTracker analytics, com.google.android.gms.games.a_2 client) {
-        criteria.grant(context, this, analytics, client);
+        rewardRule.grant(context, this, analytics, client);
     }
 
     public boolean unlockFromGames(Context context, com.google.android.gms.games.a.a_2 gamesAchievement,
                                    AnalyticsTracker analytics, com.google.android.gms.games.a_2 client) {
 
-        return criteria.checkReward(context, this, gamesAchievement, analytics, client);
+        return rewardRule.checkReward(context, this, gamesAchievement, analytics, client);
     }
 
     /**
